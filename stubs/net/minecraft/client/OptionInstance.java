@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's OptionInstance (net.minecraft.client.OptionInstance): one game option's value.
+package net.minecraft.client;
+
+public final class OptionInstance<T> {
+    private T value;
+
+    // Host side: an option with its default value.
+    public OptionInstance(T initialValue) {
+        this.value = initialValue;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        this.value = value;
+    }
+}

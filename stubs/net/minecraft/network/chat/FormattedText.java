@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FormattedText (net.minecraft.network.chat.FormattedText): text that can
+// be read as a plain string.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

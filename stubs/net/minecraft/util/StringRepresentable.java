@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's StringRepresentable (net.minecraft.util.StringRepresentable): a value
+// with a serialized name.
+package net.minecraft.util;
+
+public interface StringRepresentable {
+    String getSerializedName();
+}

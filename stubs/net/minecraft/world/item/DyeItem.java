@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's DyeItem (net.minecraft.world.item.DyeItem): a dye of one colour.
+package net.minecraft.world.item;
+
+public class DyeItem extends Item {
+    private final DyeColor dyeColor;
+
+    public DyeItem(DyeColor dyeColor, Item.Properties properties) {
+        super(properties);
+        this.dyeColor = dyeColor;
+    }
+
+    public DyeColor getDyeColor() { return dyeColor; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Blocks (net.minecraft.world.level.block.Blocks): the vanilla blocks a
+// level needs, here air.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+    public static final Block AIR = Registry.register(BuiltInRegistries.BLOCK,
+            ResourceLocation.fromNamespaceAndPath("minecraft", "air"), new AirBlock(BlockBehaviour.Properties.of().noOcclusion()));
+
+    private Blocks() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SimpleWaterloggedBlock
+// (net.minecraft.world.level.block.SimpleWaterloggedBlock): a block that can hold water.
+package net.minecraft.world.level.block;
+
+public interface SimpleWaterloggedBlock {
+}
