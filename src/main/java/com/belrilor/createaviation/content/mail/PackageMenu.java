@@ -58,11 +58,16 @@ public class PackageMenu extends AbstractContainerMenu {
 
     private static List<String> readNames(RegistryFriendlyByteBuf buf) {
         // The list is only written when the editor opens; the other opens send the position alone.
+        // A malformed list becomes empty, as in EnvelopeMenu.
         if (buf.readableBytes() <= 0) return List.of();
-        int n = buf.readVarInt();
-        List<String> names = new ArrayList<>(n);
-        for (int i = 0; i < n; i++) names.add(buf.readUtf());
-        return names;
+        try {
+            int n = buf.readVarInt();
+            List<String> names = new ArrayList<>(n);
+            for (int i = 0; i < n; i++) names.add(buf.readUtf());
+            return names;
+        } catch (Exception e) {
+            return List.of();
+        }
     }
 
     public PackageBlockEntity getBlockEntity() { return blockEntity; }
