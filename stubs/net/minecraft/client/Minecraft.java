@@ -1,34 +1,62 @@
-// Stand-in for Minecraft's client (net.minecraft.client.Minecraft): the window, mouse, options and font,
-// the client level and player, and the open screen.
+// Stand-in for Minecraft's client (net.minecraft.client.Minecraft): the window, keyboard, mouse, options and
+// font, the client level, player and game mode, and the open screen. The host joins it to a server: its
+// level then mirrors the server's overworld and its payloads come from that server's player.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
     private static Minecraft instance;
 
     public ClientLevel level;
     public LocalPlayer player;
+    public MultiPlayerGameMode gameMode;
     public Screen screen;
     public final Font font = new Font();
     public final Options options = new Options();
     public final MouseHandler mouseHandler;
+    public final KeyboardHandler keyboardHandler;
     private final Window window = new Window(1L, 854, 480);
 
-    // Host side: a new client becomes the instance.
+    // Host side: a new client (with a fresh window: no keys down) becomes the instance.
     public Minecraft() {
         instance = this;
+        GLFW.resetWindow();
         mouseHandler = new MouseHandler(this);
+        keyboardHandler = new KeyboardHandler(this);
     }
 
     public static Minecraft getInstance() {
         if (instance == null) new Minecraft();
         return instance;
+    }
+
+    // Host side: joins the server as the named player: a client level mirroring the overworld, the
+    // local player, the game mode, the payloads sent from here arriving from that server player; in the
+    // world with no screen, the mouse is grabbed.
+    public void joinServer(MinecraftServer server, String name) {
+        ServerPlayer serverPlayer = server.joinPlayer(name);
+        level = new ClientLevel();
+        player = new LocalPlayer(level, name);
+        player.serverPlayer = serverPlayer;
+        serverPlayer.client = player;
+        gameMode = new MultiPlayerGameMode(this);
+        server.overworld().addClient(level);
+        NetworkRegistry.setServerPlayer(() -> serverPlayer);
+        serverPlayer.syncToClient();
+        setScreen(null);
     }
 
     public Window getWindow() {
@@ -46,7 +74,19 @@ public class Minecraft {
         }
     }
 
+    // A client tick: the player's movement goes to the server, the screen and the block entities tick.
     public void tick() {
+        if (player != null) player.sendPosition();
         if (screen != null) screen.tick();
+        if (level != null) level.tickBlockEntities();
+    }
+
+    // Host side: a frame of the open screen, drawn at the cursor's GUI position; returns what was drawn.
+    public GuiGraphics render(float partialTick) {
+        GuiGraphics graphics = new GuiGraphics();
+        if (screen != null)
+            screen.render(graphics, (int) (mouseHandler.xpos() / window.getGuiScale()),
+                    (int) (mouseHandler.ypos() / window.getGuiScale()), partialTick);
+        return graphics;
     }
 }

@@ -10,6 +10,9 @@ import java.util.Set;
 public final class GLFW {
     public static final int GLFW_RELEASE = 0;
     public static final int GLFW_PRESS = 1;
+    public static final int GLFW_REPEAT = 2;
+    public static final int GLFW_MOUSE_BUTTON_LEFT = 0;
+    public static final int GLFW_MOUSE_BUTTON_RIGHT = 1;
 
     public static final int GLFW_KEY_A = 65;
     public static final int GLFW_KEY_C = 67;
@@ -29,7 +32,9 @@ public final class GLFW {
     public static final int GLFW_KEY_RIGHT = 262;
     public static final int GLFW_KEY_LEFT = 263;
     public static final int GLFW_KEY_KP_ENTER = 335;
+    public static final int GLFW_KEY_LEFT_SHIFT = 340;
     public static final int GLFW_KEY_LEFT_ALT = 342;
+    public static final int GLFW_KEY_RIGHT_SHIFT = 344;
 
     public static final int GLFW_CURSOR = 0x00033001;
     public static final int GLFW_CURSOR_NORMAL = 0x00034001;
@@ -69,5 +74,13 @@ public final class GLFW {
     public static void setKeyDown(int key, boolean down) {
         if (down) keysDown.add(key);
         else keysDown.remove(key);
+    }
+
+    // Host side: a new window, with no key down, the cursor at its corner and the default modes.
+    public static void resetWindow() {
+        keysDown.clear();
+        inputModes.clear();
+        cursorX = 0;
+        cursorY = 0;
     }
 }

@@ -1,16 +1,20 @@
 // Stand-in for Minecraft's AbstractContainerMenu (net.minecraft.world.inventory.AbstractContainerMenu):
-// a menu's typed id and its slots, with the game's rule for moving a stack into a slot range.
+// a menu's typed id, its slots and the stack the cursor carries, with the game's rules for clicks
+// (PICKUP, QUICK_MOVE) and for moving a stack into a slot range.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> slots = NonNullList.create();
     public final int containerId;
     private final MenuType<?> menuType;
+    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -40,6 +44,63 @@ public abstract class AbstractContainerMenu {
     public abstract boolean stillValid(Player player);
 
     public void removed(Player player) {
+    }
+
+    public ItemStack getCarried() { return carried; }
+
+    public void setCarried(ItemStack stack) { carried = stack; }
+
+    // A click on slot slotId (-999: outside the menu, which drops the carried stack). PICKUP with
+    // button 0 takes, places or swaps the whole stack, with button 1 takes half or places one;
+    // QUICK_MOVE repeats quickMoveStack while it moves the slot's item.
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        if (clickType == ClickType.QUICK_MOVE) {
+            if (slotId < 0 || !slots.get(slotId).mayPickup(player)) return;
+            Slot slot = slots.get(slotId);
+            ItemStack moved = quickMoveStack(player, slotId);
+            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
+            return;
+        }
+        if (slotId == -999) {
+            ItemStack thrown = carried.split(button == 0 ? carried.getCount() : 1);
+            Vec3 at = player.position();
+            if (!thrown.isEmpty() && !player.level().isClientSide())
+                player.level().droppedItems.add(new Level.DroppedItem(at.x, at.y + 1.32, at.z, thrown));
+            return;
+        }
+        if (slotId < 0) return;
+        Slot slot = slots.get(slotId);
+        ItemStack inSlot = slot.getItem();
+        if (inSlot.isEmpty()) {
+            if (!carried.isEmpty() && slot.mayPlace(carried)) insert(slot, carried, button == 0 ? carried.getCount() : 1);
+        } else if (slot.mayPickup(player)) {
+            if (carried.isEmpty()) {
+                carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
+            } else if (slot.mayPlace(carried)) {
+                if (ItemStack.isSameItemSameComponents(inSlot, carried)) insert(slot, carried, button == 0 ? carried.getCount() : 1);
+                else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
+                    slot.setByPlayer(carried);
+                    carried = inSlot;
+                }
+            } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
+                carried.grow(slot.remove(Math.min(inSlot.getCount(), carried.getMaxStackSize() - carried.getCount())).getCount());
+            }
+        }
+        slot.setChanged();
+    }
+
+    // Puts up to count items of the stack into the slot, as far as the slot's limit allows.
+    private static void insert(Slot slot, ItemStack stack, int count) {
+        ItemStack existing = slot.getItem();
+        int n = Math.min(Math.min(count, stack.getCount()), slot.getMaxStackSize(stack) - existing.getCount());
+        if (n <= 0) return;
+        if (existing.isEmpty()) {
+            slot.setByPlayer(stack.split(n));
+        } else {
+            stack.shrink(n);
+            existing.grow(n);
+            slot.setByPlayer(existing);
+        }
     }
 
     // Moves the stack into slots [start, end) (backwards when reverse): first onto matching stacks

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -18,10 +19,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
 public abstract class Level implements LevelAccessor {
+    private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {};
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     protected long gameTime;
@@ -94,12 +98,28 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.setRemoved();
     }
 
-    /** Tells the clients that the block changed (their copy of it and its block entity); plain for now. */
+    /** Tells the clients that the block changed (their copy of its block entity); ServerLevel sends it. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
     public long getGameTime() {
         return gameTime;
+    }
+
+    // The registries that saving and loading go through (the stand-in's lookups need none).
+    public HolderLookup.Provider registryAccess() {
+        return REGISTRIES;
+    }
+
+    // Runs each block entity's ticker (its block's getTicker) once, as a level tick does.
+    @SuppressWarnings("unchecked")
+    public void tickBlockEntities() {
+        for (BlockEntity be : List.copyOf(blockEntities.values())) {
+            BlockState state = be.getBlockState();
+            BlockEntityTicker<BlockEntity> ticker = be.isRemoved() ? null
+                    : ((EntityBlock) state.getBlock()).getTicker(this, state, (BlockEntityType<BlockEntity>) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
+        }
     }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

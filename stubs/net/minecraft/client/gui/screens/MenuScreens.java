@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's MenuScreens (net.minecraft.client.gui.screens.MenuScreens): the screen registered
-// for each menu type, found by type when a menu opens on the client.
+// for each menu type, found by type when a menu opens on the client (create).
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -23,6 +25,16 @@ public class MenuScreens {
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> ScreenConstructor<T, ?> getConstructor(MenuType<T> type) {
         return (ScreenConstructor<T, ?>) SCREENS.get(type);
+    }
+
+    // Opens a menu on the client, as the server's open-screen message does: the menu type builds the
+    // client menu from the extra data the server wrote, and the screen registered for the type shows it.
+    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId,
+            Component title, RegistryFriendlyByteBuf extraData) {
+        T menu = type.create(containerId, minecraft.player.getInventory(), extraData);
+        Screen screen = getConstructor(type).create(menu, minecraft.player.getInventory(), title);
+        minecraft.player.containerMenu = menu;
+        minecraft.setScreen(screen);
     }
 
     @FunctionalInterface

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerScreen (net.minecraft.client.gui.screens.inventory.AbstractContainerScreen):
 // the screen of a container menu, centred on its image size, drawing its background (renderBg), its widgets,
-// then its labels relative to the image's corner (renderLabels). Closing it closes the player's menu.
+// then its labels relative to the image's corner (renderLabels); clicks go to the slot under the mouse.
+// Closing it closes the player's menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -8,6 +9,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -27,6 +30,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public T getMenu() {
         return menu;
+    }
+
+    public int getGuiLeft() {
+        return leftPos;
+    }
+
+    public int getGuiTop() {
+        return topPos;
     }
 
     @Override
@@ -66,6 +77,22 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             return true;
         }
         return false;
+    }
+
+    // A click not taken by a widget clicks the slot under the mouse through the game mode (with shift:
+    // quick move); outside the image it throws the carried stack (slot -999).
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (super.mouseClicked(mouseX, mouseY, button)) return true;
+        int slotId = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + imageWidth || mouseY >= topPos + imageHeight ? -999 : -1;
+        for (Slot slot : menu.slots) {
+            double x = mouseX - leftPos - slot.x, y = mouseY - topPos - slot.y;
+            if (x >= -1 && y >= -1 && x < 17 && y < 17) slotId = slot.index;
+        }
+        if (slotId == -1) return false;
+        ClickType type = slotId >= 0 && hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slotId, button, type, minecraft.player);
+        return true;
     }
 
     @Override
