@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Entity (net.minecraft.world.entity.Entity): a thing in a level with a
-// position, a view rotation, a UUID and a sneak flag (the host sets them).
+// position, a view rotation, a UUID, a sneak flag (the host sets them) and the entity it rides.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -17,6 +17,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private boolean shiftKeyDown;
+    private Entity vehicle;
 
     protected Entity(Level level) {
         this.level = level;
@@ -75,4 +76,11 @@ public abstract class Entity {
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        return true;
+    }
+
+    public Entity getVehicle() { return vehicle; }
 }
