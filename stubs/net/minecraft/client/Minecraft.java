@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's client (net.minecraft.client.Minecraft): the window, keyboard, mouse, options and
-// font, the client level, player and game mode, and the open screen. The host joins it to a server: its
-// level then mirrors the server's overworld and its payloads come from that server's player.
+// font, the client level, player and game mode, the open screen and what the player looks at. The host
+// joins it to a server: its level then mirrors the server's overworld and its payloads come from that
+// server's player.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -11,8 +12,14 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.lwjgl.glfw.GLFW;
@@ -24,6 +31,7 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    public HitResult hitResult;
     public final Font font = new Font();
     public final Options options = new Options();
     public final MouseHandler mouseHandler;
@@ -76,9 +84,25 @@ public class Minecraft {
 
     // A client tick: the player's movement goes to the server, the screen and the block entities tick.
     public void tick() {
-        if (player != null) player.sendPosition();
+        if (player != null) {
+            player.sendPosition();
+            hitResult = pick();
+        }
         if (screen != null) screen.tick();
         if (level != null) level.tickBlockEntities();
+    }
+
+    // What the player looks at (GameRenderer.pick): the first block along the view ray from the eyes,
+    // within 4.5 blocks, hit on the face toward the player's view; null for none.
+    private HitResult pick() {
+        Vec3 eye = player.position().add(0, 1.62, 0), look = player.getLookAngle();
+        for (double d = 0; d < 4.5; d += 0.01) {
+            Vec3 at = eye.add(look.scale(d));
+            BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
+            if (!level.getBlockState(pos).is(Blocks.AIR))
+                return new BlockHitResult(at, Direction.getNearest(-look.x, -look.y, -look.z), pos, false);
+        }
+        return null;
     }
 
     // Host side: a frame of the open screen, drawn at the cursor's GUI position; returns what was drawn.

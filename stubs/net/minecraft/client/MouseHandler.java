@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's MouseHandler (net.minecraft.client.MouseHandler): grabbing and releasing the
 // cursor, and the window's cursor callbacks. Grabbing hides the cursor at the window centre and closes the
 // open screen, as the game does. Moves set the cursor (window pixels); a press or a scroll goes to the open
-// screen at the cursor's GUI position (window pixels / GUI scale).
+// screen at the cursor's GUI position (window pixels / GUI scale); with no screen, a scroll goes to Create's
+// value boxes.
 package net.minecraft.client;
+
+import com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.ScrollValueHandler;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -64,5 +67,6 @@ public class MouseHandler {
     public void onScroll(long window, double xOffset, double yOffset) {
         double scale = minecraft.getWindow().getGuiScale();
         if (minecraft.screen != null) minecraft.screen.mouseScrolled(xpos() / scale, ypos() / scale, xOffset, yOffset);
+        else ScrollValueHandler.onScroll(yOffset); // Create's handler of the mouse scrolling event
     }
 }

@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's LocalPlayer (net.minecraft.client.player.LocalPlayer): the client's own player in
 // the client level. Its server-side player stands for the connection: the position, view and sneaking are
-// sent to it, and closing a menu closes it there too.
+// sent to it, and closing a menu closes it there too. An action bar message it is shown is kept.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -32,6 +33,14 @@ public class LocalPlayer extends Player {
     public void closeContainer() {
         serverPlayer.doCloseContainer();
         clientSideCloseContainer();
+    }
+
+    // Host side: the last action bar message (the game's Gui overlay message).
+    public Component overlayMessage;
+
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) {
+        if (actionBar) overlayMessage = message;
     }
 
     public void clientSideCloseContainer() {

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's ServerPlayer (net.minecraft.server.level.ServerPlayer): a player on the
 // server, with its server and game mode. NeoForge's openMenu opens a menu here and, through the
 // player's client (the host's stand-in for the connection), the client menu and its screen there;
-// each tick closes a menu no longer valid and sends the inventory and menu slots to the client.
+// each tick closes a menu no longer valid and sends the inventory and menu slots to the client, as
+// it sends messages for the action bar.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -13,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -55,6 +57,11 @@ public class ServerPlayer extends Player {
     public void closeContainer() {
         if (client != null) client.clientSideCloseContainer();
         doCloseContainer();
+    }
+
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) {
+        if (client != null) client.displayClientMessage(message, actionBar);
     }
 
     public void doCloseContainer() {

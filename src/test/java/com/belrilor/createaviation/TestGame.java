@@ -69,6 +69,11 @@ final class TestGame {
         mc.keyboardHandler.keyPress(window(), key, 0, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, 0);
     }
 
+    /** Types the text into the open screen. */
+    void type(String text) {
+        text.chars().forEach(c -> mc.keyboardHandler.charTyped(window(), c, 0));
+    }
+
     /** Moves the cursor to a GUI position (window pixels = GUI pixels × GUI scale). */
     void moveTo(double guiX, double guiY) {
         double scale = mc.getWindow().getGuiScale();

@@ -48,6 +48,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
     public void lazyTick() {
     }
 
+    public java.util.Collection<BlockEntityBehaviour> getAllBehaviours() {
+        return behaviours;
+    }
+
     // Called when the block entity is removed from its level.
     public void invalidate() {
         behaviours.forEach(BlockEntityBehaviour::unload);
