@@ -17,10 +17,6 @@ public class MouseHandler {
         this.minecraft = minecraft;
     }
 
-    public boolean isMouseGrabbed() {
-        return mouseGrabbed;
-    }
-
     public void grabMouse() {
         if (mouseGrabbed) return;
         mouseGrabbed = true;

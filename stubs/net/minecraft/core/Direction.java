@@ -1,45 +1,29 @@
 // Stand-in for Minecraft's Direction (net.minecraft.core.Direction): the six block faces with
-// Minecraft's data values, steps, axes and rotations.
+// Minecraft's data values, steps and rotations.
 package net.minecraft.core;
 
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", Axis.Y, new Vec3i(0, -1, 0)),
-    UP(1, 0, -1, "up", Axis.Y, new Vec3i(0, 1, 0)),
-    NORTH(2, 3, 2, "north", Axis.Z, new Vec3i(0, 0, -1)),
-    SOUTH(3, 2, 0, "south", Axis.Z, new Vec3i(0, 0, 1)),
-    WEST(4, 5, 1, "west", Axis.X, new Vec3i(-1, 0, 0)),
-    EAST(5, 4, 3, "east", Axis.X, new Vec3i(1, 0, 0));
+    DOWN(1, -1, "down", new Vec3i(0, -1, 0)),
+    UP(0, -1, "up", new Vec3i(0, 1, 0)),
+    NORTH(3, 2, "north", new Vec3i(0, 0, -1)),
+    SOUTH(2, 0, "south", new Vec3i(0, 0, 1)),
+    WEST(5, 1, "west", new Vec3i(-1, 0, 0)),
+    EAST(4, 3, "east", new Vec3i(1, 0, 0));
 
     private static final Direction[] BY_2D_DATA = {SOUTH, WEST, NORTH, EAST};
 
-    private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
     private final String name;
-    private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, Vec3i normal) {
-        this.data3d = data3d;
+    Direction(int oppositeIndex, int data2d, String name, Vec3i normal) {
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.name = name;
-        this.axis = axis;
         this.normal = normal;
-    }
-
-    public int get3DDataValue() {
-        return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
-    }
-
-    public static Direction from3DDataValue(int value) {
-        return values()[Math.abs(value % 6)];
     }
 
     public static Direction from2DDataValue(int value) {
@@ -67,26 +51,6 @@ public enum Direction implements StringRepresentable {
         return values()[oppositeIndex];
     }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    public Direction getCounterClockWise() {
-        return switch (this) {
-            case NORTH -> WEST;
-            case WEST -> SOUTH;
-            case SOUTH -> EAST;
-            case EAST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
-        };
-    }
-
     public float toYRot() {
         return (float) ((data2d & 3) * 90);
     }
@@ -103,16 +67,8 @@ public enum Direction implements StringRepresentable {
         return normal.getZ();
     }
 
-    public Axis getAxis() {
-        return axis;
-    }
-
     public Vec3i getNormal() {
         return normal;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -123,9 +79,5 @@ public enum Direction implements StringRepresentable {
     @Override
     public String toString() {
         return name;
-    }
-
-    public enum Axis {
-        X, Y, Z
     }
 }

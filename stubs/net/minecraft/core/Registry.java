@@ -35,7 +35,5 @@ public class Registry<T> {
     /** The id of this value, or null when it is not registered. */
     public ResourceLocation getKey(T value) { return byValue.get(value); }
 
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
 }

@@ -24,11 +24,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    // The players on the server (the game's getPlayerList().getPlayers()).
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     // Host side: a player of that name joins the overworld; NeoForge's PlayerLoggedInEvent is posted.
     public ServerPlayer joinPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);

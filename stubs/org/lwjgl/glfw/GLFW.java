@@ -2,17 +2,13 @@
 // constant values. The host sets the key and cursor state (setKeyDown, glfwSetCursorPos); the mod reads it.
 package org.lwjgl.glfw;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 public final class GLFW {
     public static final int GLFW_RELEASE = 0;
     public static final int GLFW_PRESS = 1;
-    public static final int GLFW_REPEAT = 2;
     public static final int GLFW_MOUSE_BUTTON_LEFT = 0;
-    public static final int GLFW_MOUSE_BUTTON_RIGHT = 1;
 
     public static final int GLFW_KEY_A = 65;
     public static final int GLFW_KEY_C = 67;
@@ -41,7 +37,6 @@ public final class GLFW {
     public static final int GLFW_CURSOR_DISABLED = 0x00034003;
 
     private static final Set<Integer> keysDown = new HashSet<>();
-    private static final Map<Integer, Integer> inputModes = new HashMap<>();
     private static double cursorX;
     private static double cursorY;
 
@@ -63,11 +58,6 @@ public final class GLFW {
     }
 
     public static void glfwSetInputMode(long window, int mode, int value) {
-        inputModes.put(mode, value);
-    }
-
-    public static int glfwGetInputMode(long window, int mode) {
-        return inputModes.getOrDefault(mode, mode == GLFW_CURSOR ? GLFW_CURSOR_NORMAL : 0);
     }
 
     // Host side: the window's key state.
@@ -76,10 +66,9 @@ public final class GLFW {
         else keysDown.remove(key);
     }
 
-    // Host side: a new window, with no key down, the cursor at its corner and the default modes.
+    // Host side: a new window, with no key down and the cursor at its corner.
     public static void resetWindow() {
         keysDown.clear();
-        inputModes.clear();
         cursorX = 0;
         cursorY = 0;
     }

@@ -30,10 +30,6 @@ public final class Window {
         return guiScale;
     }
 
-    public void setGuiScale(double scale) {
-        this.guiScale = scale;
-    }
-
     public int getGuiScaledWidth() {
         return (int) Math.ceil(width / guiScale);
     }

@@ -47,10 +47,6 @@ public class SubLevel {
         return velocity;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public boolean contains(Level level, BlockPos pos) {
         return this.level == level && blocks.contains(pos);
     }

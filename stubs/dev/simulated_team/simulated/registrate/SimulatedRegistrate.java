@@ -13,11 +13,9 @@ import net.minecraft.resources.ResourceLocation;
 public class SimulatedRegistrate {
     private static final Map<ResourceLocation, List<ResourceLocation>> SECTIONS = new LinkedHashMap<>();
     private final ResourceLocation section;
-    private final String modId;
 
     public SimulatedRegistrate(ResourceLocation section, String modId) {
         this.section = section;
-        this.modId = modId;
         SECTIONS.computeIfAbsent(section, s -> new ArrayList<>());
     }
 

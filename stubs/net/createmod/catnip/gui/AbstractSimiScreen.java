@@ -1,6 +1,6 @@
 // Stand-in for Catnip's AbstractSimiScreen (net.createmod.catnip.gui.AbstractSimiScreen): a screen
 // with a window of a set size centred on it (guiLeft, guiTop), drawn by renderWindow between the
-// background and the widgets. It does not pause the game.
+// background and the widgets.
 package net.createmod.catnip.gui;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -35,9 +35,4 @@ public abstract class AbstractSimiScreen extends Screen {
     }
 
     protected abstract void renderWindow(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks);
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

@@ -22,21 +22,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public class PonderIndex {
-    private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
     private static final List<StoryBoardEntry> STORY_BOARDS = new ArrayList<>();
     private static final Map<ResourceLocation, PonderTag> TAGS = new LinkedHashMap<>();
 
     public static void addPlugin(PonderPlugin plugin) {
-        PLUGINS.add(plugin);
         plugin.registerScenes(new SceneHelper<>(plugin.getModId(), Function.identity()));
         plugin.registerTags(new TagHelper());
     }
 
-    // Host side: the plugins added, the storyboards by item/block id, the tags by id.
-    public static List<PonderPlugin> getPlugins() {
-        return Collections.unmodifiableList(PLUGINS);
-    }
-
+    // Host side: the storyboards by item/block id, the tags by id.
     public static List<StoryBoardEntry> getStoryBoards() {
         return Collections.unmodifiableList(STORY_BOARDS);
     }
@@ -47,13 +41,6 @@ public class PonderIndex {
 
     public static Map<ResourceLocation, PonderTag> getTags() {
         return Collections.unmodifiableMap(TAGS);
-    }
-
-    // Host side: forgets everything (a new load starts over).
-    public static void clear() {
-        PLUGINS.clear();
-        STORY_BOARDS.clear();
-        TAGS.clear();
     }
 
     private record SceneHelper<T>(String modId, Function<T, ResourceLocation> keyGen)
@@ -94,7 +81,6 @@ public class PonderIndex {
 
                 @Override
                 public TagBuilder description(String description) {
-                    tag.description = description;
                     return this;
                 }
 
@@ -107,7 +93,6 @@ public class PonderIndex {
                 @Override
                 public TagBuilder item(ItemLike item, boolean useAsIcon, boolean useAsMainItem) {
                     if (useAsIcon) tag.icon = itemId(item);
-                    if (useAsMainItem) tag.mainItem = itemId(item);
                     return this;
                 }
 

@@ -1,5 +1,5 @@
 // Stand-in for Ponder's PonderTag (net.createmod.ponder.foundation.PonderTag): a registered tag: id,
-// title, description, icon and main item, whether it is in the index, and the items/blocks in it.
+// title, icon, whether it is in the index, and the items/blocks in it.
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
@@ -10,9 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 public class PonderTag {
     private final ResourceLocation id;
     String title;
-    String description;
     ResourceLocation icon;
-    ResourceLocation mainItem;
     boolean inIndex;
     boolean registered;
     final List<ResourceLocation> items = new ArrayList<>();
@@ -25,11 +23,7 @@ public class PonderTag {
 
     public String getTitle() { return title; }
 
-    public String getDescription() { return description; }
-
     public ResourceLocation getIcon() { return icon; }
-
-    public ResourceLocation getMainItem() { return mainItem; }
 
     public boolean isInIndex() { return inIndex; }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Font (net.minecraft.client.gui.Font): text measuring and line wrapping with a
-// fixed glyph width of 6 px a character and 9 px lines.
+// fixed glyph width of 6 px a character.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ import net.minecraft.util.FormattedCharSequence;
 public class Font {
     // Host side: the width of every glyph.
     public static final int GLYPH_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * GLYPH_WIDTH;
@@ -20,10 +19,6 @@ public class Font {
 
     public int width(FormattedText text) {
         return width(text.getString());
-    }
-
-    public int width(FormattedCharSequence text) {
-        return width(plain(text));
     }
 
     public String plainSubstrByWidth(String text, int maxWidth) {

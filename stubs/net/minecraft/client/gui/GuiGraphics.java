@@ -39,10 +39,6 @@ public class GuiGraphics {
         drawn.add(new Fill(Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y), color));
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         Vector3f p = at(x, y);
         drawn.add(new Text(text, Math.round(p.x), Math.round(p.y), color, dropShadow));

@@ -2,8 +2,6 @@
 // translated through the en_us language files.
 package net.minecraft.network.chat;
 
-import net.minecraft.util.FormattedCharSequence;
-
 public interface Component extends FormattedText {
     static MutableComponent literal(String text) { return new MutableComponent(text, null); }
 
@@ -12,12 +10,4 @@ public interface Component extends FormattedText {
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
 
     static MutableComponent empty() { return literal(""); }
-
-    Style getStyle();
-
-    MutableComponent copy();
-
-    default FormattedCharSequence getVisualOrderText() {
-        return FormattedCharSequence.forward(getString(), getStyle());
-    }
 }

@@ -35,17 +35,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Style getStyle() { return style; }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(text, args);
-        copy.siblings.addAll(siblings);
-        copy.style = style;
-        return copy;
-    }
-
-    @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(args == null ? text : translate());
         for (Component sibling : siblings) sb.append(sibling.getString());

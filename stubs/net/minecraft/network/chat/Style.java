@@ -12,9 +12,6 @@ public final class Style {
 
     private Style(TextColor color) { this.color = color; }
 
-    /** The colour, or null for the default. */
-    public TextColor getColor() { return color; }
-
     public Style applyFormat(ChatFormatting format) {
         return format.getColor() != null ? new Style(TextColor.fromRgb(format.getColor())) : this;
     }

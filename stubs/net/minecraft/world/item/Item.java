@@ -60,10 +60,6 @@ public class Item implements ItemLike {
         return "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
 
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
-
-    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-
     @Override
     public String toString() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

@@ -7,9 +7,7 @@ import net.minecraft.util.StringRepresentable;
 
 public enum Rarity implements StringRepresentable {
     COMMON,
-    UNCOMMON,
-    RARE,
-    EPIC;
+    RARE;
 
     @Override
     public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's TooltipFlag (net.minecraft.world.item.TooltipFlag): normal or advanced
-// (F3+H) tooltips.
+// Stand-in for Minecraft's TooltipFlag (net.minecraft.world.item.TooltipFlag): the tooltip mode, here
+// only normal tooltips.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

@@ -18,10 +18,6 @@ public class AABB {
         this.maxZ = Math.max(z1, z2);
     }
 
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof AABB b && minX == b.minX && minY == b.minY && minZ == b.minZ

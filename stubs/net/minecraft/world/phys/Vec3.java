@@ -32,33 +32,12 @@ public class Vec3 {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public Vec3 subtract(Vec3 v) {
-        return add(-v.x, -v.y, -v.z);
-    }
-
     public Vec3 scale(double factor) {
         return new Vec3(x * factor, y * factor, z * factor);
     }
 
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public double distanceToSqr(Vec3 v) {
-        double dx = v.x - x, dy = v.y - y, dz = v.z - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
     }
 
     @Override

@@ -2,7 +2,6 @@
 // from objects (blocks, items) to the behaviour registered for them.
 package com.simibubi.create.api.registry;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -20,10 +19,5 @@ public class SimpleRegistry<K, V> {
     // The value registered for this object, or null.
     public V get(K object) {
         return entries.get(object);
-    }
-
-    // Host side: everything registered.
-    public Map<K, V> entries() {
-        return Collections.unmodifiableMap(entries);
     }
 }

@@ -9,10 +9,8 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     protected int width;
     protected int height;
-    private int x;
-    private int y;
-    private Component message;
-    protected boolean isHovered;
+    private final int x;
+    private final int y;
     public boolean active = true;
     public boolean visible = true;
     private boolean focused;
@@ -22,12 +20,10 @@ public abstract class AbstractWidget {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
-        isHovered = isMouseOver(mouseX, mouseY);
         renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
@@ -62,10 +58,6 @@ public abstract class AbstractWidget {
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public boolean isHovered() {
-        return isHovered;
-    }
-
     public boolean isFocused() {
         return focused;
     }
@@ -74,28 +66,12 @@ public abstract class AbstractWidget {
         this.focused = focused;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public int getX() {
         return x;
     }
 
     public int getY() {
         return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
     }
 
     public int getWidth() {

@@ -39,8 +39,6 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this);
     }
 
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
-
     // The direction the placer looks most along (down without a placer).
     public Direction getNearestLookingDirection() {
         if (getPlayer() == null) return Direction.DOWN;

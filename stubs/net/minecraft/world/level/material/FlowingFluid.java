@@ -3,10 +3,9 @@
 package net.minecraft.world.level.material;
 
 public class FlowingFluid extends Fluid {
-    private final FluidState source = new FluidState(this, true);
-    private final FluidState fallingSource = new FluidState(this, true);
+    private final FluidState source = new FluidState(this);
 
     public FluidState getSource(boolean falling) {
-        return falling ? fallingSource : source;
+        return source;
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.material;
 
 public abstract class Fluid {
-    private final FluidState defaultState = new FluidState(this, false);
+    private final FluidState defaultState = new FluidState(this);
 
     public final FluidState defaultFluidState() {
         return defaultState;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SavedData (net.minecraft.world.level.saveddata.SavedData): data a level
-// keeps by name, saved to a CompoundTag and marked dirty when it changes.
+// keeps by name, saved to a CompoundTag (the stand-in never saves it).
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -9,20 +9,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.datafix.DataFixTypes;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,

@@ -2,9 +2,6 @@
 // button showing an icon; clicking it runs its callback.
 package com.simibubi.create.foundation.gui.widget;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.simibubi.create.foundation.gui.AllIcons;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -14,7 +11,6 @@ import net.minecraft.network.chat.Component;
 
 public class IconButton extends AbstractWidget {
     protected AllIcons icon;
-    protected final List<Component> toolTip = new ArrayList<>();
     protected Runnable onClick;
 
     public IconButton(int x, int y, AllIcons icon) {
@@ -28,12 +24,6 @@ public class IconButton extends AbstractWidget {
     }
 
     public void setToolTip(Component text) {
-        toolTip.clear();
-        toolTip.add(text);
-    }
-
-    public List<Component> getToolTip() {
-        return toolTip;
     }
 
     @Override

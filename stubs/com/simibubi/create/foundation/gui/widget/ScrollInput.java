@@ -15,7 +15,6 @@ import net.minecraft.network.chat.MutableComponent;
 public class ScrollInput extends AbstractWidget {
     protected Consumer<Integer> onScroll;
     protected int state;
-    protected Component title = Component.empty();
     protected Label displayLabel;
     protected int min = 0;
     protected int max = 1;
@@ -32,7 +31,6 @@ public class ScrollInput extends AbstractWidget {
     }
 
     public ScrollInput titled(MutableComponent title) {
-        this.title = title;
         return this;
     }
 
@@ -50,10 +48,6 @@ public class ScrollInput extends AbstractWidget {
         this.displayLabel = label;
         if (label != null) writeToLabel();
         return this;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public ScrollInput setState(int state) {

@@ -43,10 +43,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner instanceof EntityBlock;
     }
 
-    public boolean requiresCorrectToolForDrops() {
-        return owner.properties.requiresCorrectToolForDrops;
-    }
-
     public FluidState getFluidState() {
         return owner.getFluidState(this);
     }

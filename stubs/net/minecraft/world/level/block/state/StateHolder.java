@@ -40,10 +40,6 @@ public abstract class StateHolder<O, S> {
         return state;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> states) {
         Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();
         for (Property<?> property : values.keySet()) {

@@ -14,18 +14,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 
 public class ScrollValueBehaviour extends BlockEntityBehaviour {
-    final Component label;
-    final ValueBoxTransform slotPositioning;
     int min = 0;
     int max = 1;
     int value;
     boolean needsWrench;
-    Function<Integer, String> formatter = i -> Integer.toString(i);
 
     public ScrollValueBehaviour(Component label, SmartBlockEntity be, ValueBoxTransform slot) {
         super(be);
-        this.label = label;
-        this.slotPositioning = slot;
     }
 
     public ScrollValueBehaviour between(int min, int max) {
@@ -40,7 +35,6 @@ public class ScrollValueBehaviour extends BlockEntityBehaviour {
     }
 
     public ScrollValueBehaviour withFormatter(Function<Integer, String> formatter) {
-        this.formatter = formatter;
         return this;
     }
 
@@ -55,19 +49,6 @@ public class ScrollValueBehaviour extends BlockEntityBehaviour {
 
     public int getValue() {
         return value;
-    }
-
-    // Host side: what the value box shows.
-    public Component getLabel() {
-        return label;
-    }
-
-    public String formatValue() {
-        return formatter.apply(value);
-    }
-
-    public boolean requiresWrenchToScroll() {
-        return needsWrench;
     }
 
     @Override
