@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's ServerLevel (net.minecraft.server.level.ServerLevel): the server side
 // of a level, with its server and saved data storage. Its connected clients' levels mirror it: each
 // block change is applied to them, and a block entity's update (sendBlockUpdated) hands its update
-// tag to their copy of that block entity.
+// tag to their copy of that block entity at the end of the level's tick, as the game's chunk
+// broadcast does.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -18,6 +21,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final List<Level> clients = new ArrayList<>();
+    private final Set<BlockPos> changedBlockEntities = new LinkedHashSet<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -36,7 +40,7 @@ public class ServerLevel extends Level {
     public void addClient(Level client) {
         clients.add(client);
         blockStates.forEach((pos, state) -> client.setBlock(pos, state, 3));
-        blockEntities.keySet().forEach(pos -> sendBlockUpdated(pos, getBlockState(pos), getBlockState(pos), 3));
+        blockEntities.keySet().forEach(this::sendBlockEntity);
     }
 
     @Override
@@ -49,6 +53,10 @@ public class ServerLevel extends Level {
 
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        changedBlockEntities.add(pos.immutable());
+    }
+
+    private void sendBlockEntity(BlockPos pos) {
         BlockEntity be = getBlockEntity(pos);
         if (be == null) return;
         for (Level client : clients) {
@@ -57,9 +65,11 @@ public class ServerLevel extends Level {
         }
     }
 
-    // A level tick: the game time advances, then the block entities tick.
+    // A level tick: the game time advances, the block entities tick, then the changed ones go to the clients.
     public void tick() {
         gameTime++;
         tickBlockEntities();
+        List.copyOf(changedBlockEntities).forEach(this::sendBlockEntity);
+        changedBlockEntities.clear();
     }
 }

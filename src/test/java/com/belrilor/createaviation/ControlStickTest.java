@@ -61,6 +61,7 @@ class ControlStickTest {
             receivers[i] = game.receiver(new ItemStack(dyes.get(i)), ItemStack.EMPTY);
         }
         stick.applyConfig(ControlMethod.KEYBOARD, 30, false, true, true, false);
+        game.tick(1);
 
         game.use(POS);
         assertInstanceOf(ControlStickControlScreen.class, game.mc.screen);
@@ -91,6 +92,7 @@ class ControlStickTest {
 
         // mouse mode: the cursor 13 px right of the pad's centre and 26 px above it tilts to (8, 15)
         stick.applyConfig(ControlMethod.MOUSE, 30, false, true, true, false);
+        game.tick(1);
         int padX = game.mc.screen.width / 2, padY = game.mc.screen.height - 58;
         game.moveTo(padX + 13, padY - 26);
         game.tick(1);
@@ -173,6 +175,10 @@ class ControlStickTest {
         game.tick(1);
         assertNull(game.mc.screen);
         assertNull(game.serverPlayer.containerMenu);
+
+        // broken, the stick drops its link item
+        game.mc.gameMode.destroyBlock(POS);
+        assertEquals(List.of(Items.RED_DYE), game.level.droppedItems.stream().map(d -> d.stack().getItem()).toList());
     }
 
     @Test

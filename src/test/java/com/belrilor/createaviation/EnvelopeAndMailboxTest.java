@@ -36,6 +36,7 @@ import net.minecraft.world.level.Level;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The envelope's and the mailbox's jobs, each played through the stand-in game. */
 class EnvelopeAndMailboxTest {
@@ -62,6 +63,14 @@ class EnvelopeAndMailboxTest {
         game.type("ello");
         game.click(fields.get(0));
         game.type("Bob");
+
+        // Escape sends the edits the 250 ms limit held back; opened again, the editor shows them
+        game.key(GLFW.GLFW_KEY_ESCAPE, true);
+        game.tick(1);
+        assertEquals(List.of("Bob", "Hello"), List.of(envelope.getDestPlayer(), envelope.getLetter()));
+        game.use(POS);
+        fields = game.widgets(PaperFieldWidget.class);
+        assertEquals(List.of("Bob", "Hello"), List.of(fields.get(0).getValue(), game.widgets(PaperLetterWidget.class).get(0).getValue()));
         game.click(fields.get(1));
         game.type("Hangar 2");
 

@@ -183,6 +183,11 @@ class InstrumentsTest {
         game.use(POS);
         assertEquals(List.of(HorizonPanelType.NONE, HorizonPanelType.NONE), List.of(horizon.getPanelType(), client.getPanelType()));
         assertSame(CAItems.MODERN_HORIZON.get(), game.player.getMainHandItem().getItem());
+
+        // put back and broken: the horizon drops its glass
+        game.use(POS);
+        game.mc.gameMode.destroyBlock(POS);
+        assertEquals(List.of(CAItems.MODERN_HORIZON.get()), game.level.droppedItems.stream().map(d -> d.stack().getItem()).toList());
     }
 
     @Test

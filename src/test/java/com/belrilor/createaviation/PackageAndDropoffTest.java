@@ -137,6 +137,28 @@ class PackageAndDropoffTest {
     }
 
     @Test
+    void escapeKeepsTheTextAndPlacingAgainShowsIt() {
+        TestGame game = new TestGame();
+        game.place(CAItems.PACKAGE.get(), POS);
+        var be = (PackageBlockEntity) game.level.getBlockEntity(POS);
+
+        // "Cy" typed at once, then Escape: the server keeps the whole text
+        game.use(POS);
+        game.click(game.widgets(PaperFieldWidget.class).get(0));
+        game.type("Cy");
+        game.key(GLFW.GLFW_KEY_ESCAPE, true);
+        game.tick(1);
+        assertEquals("Cy", be.getDestPlayer());
+
+        // broken and placed again, its editor on the client shows the text
+        game.mc.gameMode.destroyBlock(POS);
+        game.use(POS);
+        game.tick(1);
+        game.use(POS);
+        assertEquals("Cy", game.widgets(PaperFieldWidget.class).get(0).getValue());
+    }
+
+    @Test
     void dropOffParcels() {
         TestGame game = new TestGame();
         game.place(CAItems.PARCEL_DROPOFF.get(), POS);

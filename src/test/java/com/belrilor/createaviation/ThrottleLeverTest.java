@@ -187,6 +187,10 @@ class ThrottleLeverTest {
         assertSame(Items.RED_DYE, lever.getFrequencyItems(ThrottleChannel.PARK).getFirst().getItem());
         assertEquals(15, receiver.power);
         assertTrue(game.player.getInventory().getItem(1).isEmpty());
+
+        // broken, the lever drops its link item
+        game.mc.gameMode.destroyBlock(POS);
+        assertEquals(List.of(Items.RED_DYE), game.level.droppedItems.stream().map(d -> d.stack().getItem()).toList());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.simibubi.create.foundation.block.IBE;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -60,6 +61,15 @@ public class ControlStickBlock extends HorizontalDirectionalBlock implements IBE
                 ControlStickClientAccess.openControl(be);
         }
         return ItemInteractionResult.SUCCESS;
+    }
+
+    /** Removing the block (not just changing its state) drops the link items it holds. */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!level.isClientSide && !state.is(newState.getBlock())
+                && level.getBlockEntity(pos) instanceof ControlStickBlockEntity be)
+            Containers.dropContents(level, pos, be);
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override

@@ -11,6 +11,7 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -67,6 +68,15 @@ public class ArtificialHorizonBlock extends InstrumentBlock implements IBE<Artif
             player.setItemInHand(InteractionHand.MAIN_HAND, be.getPanelType().asStack());
         be.setPanelType(HorizonPanelType.NONE);
         return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+
+    /** Removing the horizon (not just changing its state) drops the installed glass. */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!level.isClientSide && !state.is(newState.getBlock())
+                && level.getBlockEntity(pos) instanceof ArtificialHorizonBlockEntity be)
+            Block.popResource(level, pos, be.getPanelType().asStack());
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override

@@ -1,8 +1,8 @@
 // Stand-in for Create's ScrollValueHandler
 // (com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.ScrollValueHandler): the mouse wheel
 // turned while the player looks at a block entity with a value box. A wrench-only value refuses without
-// a wrench in the main hand; otherwise each scroll steps the value by one, clamped to its range, and the
-// server sets it (Create's packet), which syncs it to clients.
+// a wrench in the main hand; otherwise each scroll steps the client's value by one, clamped to its range,
+// and the server sets the same (Create's packet), which syncs it to clients.
 package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 
 import com.simibubi.create.AllItems;
@@ -19,7 +19,8 @@ public class ScrollValueHandler {
         ScrollValueBehaviour scrolling = get(mc.level, hit), server = get(mc.player.serverPlayer.level(), hit);
         if (scrolling == null || scrolling.needsWrench && !AllItems.WRENCH.isIn(mc.player.getMainHandItem()))
             return false;
-        server.setValue(scrolling.getValue() + (int) Math.signum(delta));
+        scrolling.setValue(scrolling.getValue() + (int) Math.signum(delta));
+        server.setValue(scrolling.getValue());
         return true;
     }
 

@@ -80,8 +80,8 @@ public class EnvelopeScreen extends AbstractSimiContainerScreen<EnvelopeMenu> {
     }
 
     /**
-     * At most one update every 250 ms unless forced. Each payload carries all three fields, so a
-     * later send also covers edits that were skipped.
+     * At most one update every 250 ms unless forced. Each payload carries all three fields, and
+     * closing the screen sends them once more, forced, so edits that were skipped still arrive.
      */
     private void syncFields(boolean force) {
         // A sealed view never sends field updates.
@@ -99,6 +99,13 @@ public class EnvelopeScreen extends AbstractSimiContainerScreen<EnvelopeMenu> {
         PacketDistributor.sendToServer(new UpdateMailFieldsPayload(
                 menu.getBlockEntity().getBlockPos(),
                 playerBox.getValue(), addressBox.getValue(), letter.getValue()));
+    }
+
+    /** Closing an editable envelope (Escape, the inventory key or the server) sends the last edits. */
+    @Override
+    public void removed() {
+        syncFields(true);
+        super.removed();
     }
 
     @Override

@@ -80,6 +80,7 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 	/*
 	 * Push the edited text fields to the server (rate-limited so every typed
 	 * character doesn't fire a packet), triggered from the fields' onChange.
+	 * Closing the screen forces one last send.
 	 */
 	private void syncFields(boolean force) {
 		if (menu.isSealedView())
@@ -93,6 +94,13 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 		lastSync = now;
 		PacketDistributor.sendToServer(new UpdateMailFieldsPayload(menu.getBlockEntity().getBlockPos(),
 			playerBox.getValue(), addressBox.getValue(), ""));
+	}
+
+	/** Closing an editable package (Escape, the inventory key or the server) sends the last edits. */
+	@Override
+	public void removed() {
+		syncFields(true);
+		super.removed();
 	}
 
 	@Override
