@@ -75,7 +75,6 @@ public class PonderIndex {
             return new TagBuilder() {
                 @Override
                 public TagBuilder title(String title) {
-                    tag.title = title;
                     return this;
                 }
 

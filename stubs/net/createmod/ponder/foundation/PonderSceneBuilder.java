@@ -2,7 +2,9 @@
 // scene builder a storyboard programs. Host side: each instruction is recorded as one line of text
 // (texts with their content, controls, effects, world instructions, idle ticks), and block entity
 // changes are applied at once to the scene's level (a client-side level, as Ponder's is), as a scene
-// played to its end shows them. Schematics are not written: a run places its blocks itself.
+// played to its end shows them. Schematics are not written: a run places its blocks itself. The header
+// and the texts are shown as Ponder shows them, by their lang keys (<namespace>.ponder.<scene>.header
+// and .text_<n>, n counting from 1) through the language file; a missing key shows as the key.
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import net.createmod.ponder.api.scene.WorldInstructions;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -33,6 +36,14 @@ import net.minecraft.world.phys.Vec3;
 public class PonderSceneBuilder implements SceneBuilder, WorldInstructions, OverlayInstructions, EffectInstructions {
     public final Level level = new Level(true) {};
     public final List<String> instructions = new ArrayList<>();
+    private final String namespace;
+    private String sceneId;
+    private int texts;
+
+    // Host side: a scene of the storyboards that the namespace's plugin registered.
+    public PonderSceneBuilder(String namespace) {
+        this.namespace = namespace;
+    }
     public final SceneBuildingUtil util = new SceneBuildingUtil() {
         @Override
         public PositionUtil grid() {
@@ -65,9 +76,14 @@ public class PonderSceneBuilder implements SceneBuilder, WorldInstructions, Over
         instructions.set(line, instructions.get(line) + " " + part);
     }
 
+    private String shown(String key) {
+        return '"' + Language.getInstance().getOrDefault(namespace + ".ponder." + sceneId + "." + key) + '"';
+    }
+
     @Override
     public void title(String sceneId, String title) {
-        add("title", sceneId, '"' + title + '"');
+        this.sceneId = sceneId;
+        add("title", sceneId, shown("header"));
     }
 
     @Override
@@ -138,7 +154,7 @@ public class PonderSceneBuilder implements SceneBuilder, WorldInstructions, Over
 
             @Override
             public TextElementBuilder text(String defaultText) {
-                return with('"' + defaultText + '"');
+                return with(shown("text_" + ++texts));
             }
 
             @Override

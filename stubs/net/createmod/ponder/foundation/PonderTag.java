@@ -1,15 +1,16 @@
 // Stand-in for Ponder's PonderTag (net.createmod.ponder.foundation.PonderTag): a registered tag: id,
-// title, icon, whether it is in the index, and the items/blocks in it.
+// title and description (by their lang keys <namespace>.ponder.tag.<path> and .description, through the
+// language file), icon, whether it is in the index, and the items/blocks in it.
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 
 public class PonderTag {
     private final ResourceLocation id;
-    String title;
     ResourceLocation icon;
     boolean inIndex;
     boolean registered;
@@ -21,7 +22,9 @@ public class PonderTag {
 
     public ResourceLocation getId() { return id; }
 
-    public String getTitle() { return title; }
+    public String getTitle() { return Language.getInstance().getOrDefault(id.getNamespace() + ".ponder.tag." + id.getPath()); }
+
+    public String getDescription() { return Language.getInstance().getOrDefault(id.getNamespace() + ".ponder.tag." + id.getPath() + ".description"); }
 
     public ResourceLocation getIcon() { return icon; }
 

@@ -1,8 +1,10 @@
 package com.belrilor.createaviation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.belrilor.createaviation.client.CAPartialModels;
 import com.belrilor.createaviation.registry.CABlockEntities;
 import com.belrilor.createaviation.registry.CABlocks;
 import com.belrilor.createaviation.registry.CAItems;
@@ -15,8 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import dev.engine_room.flywheel.lib.model.baked.PartialModel;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
@@ -42,6 +47,14 @@ class StartTest {
         // 24 blocks, 28 items, 8 block entity types, 5 sound events, 7 menus
         assertEquals(72, entries);
         assertEquals(13, NetworkRegistry.getToServerPayloads().size());
+    }
+
+    @Test
+    void everyPartialModelHasItsModelFile() throws IllegalAccessException {
+        for (Field field : CAPartialModels.class.getFields()) {
+            ResourceLocation id = ((PartialModel) field.get(null)).modelLocation();
+            assertNotNull(getClass().getResource("/assets/" + id.getNamespace() + "/models/" + id.getPath() + ".json"), id.toString());
+        }
     }
 
     /** Every holder a registry class names, in its fields and in its per-colour maps. */

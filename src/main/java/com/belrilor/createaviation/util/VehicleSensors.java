@@ -91,10 +91,12 @@ public final class VehicleSensors {
         // Maps world up into body space. With an identity orientation it stays (0, 1, 0), giving
         // pitch 0 and roll 0.
         getRenderOrientation(sub, partialTicks).transformInverse(up);
-        double horiz = Math.sqrt(up.x * up.x + up.y * up.y);
-        // Pitch is the tilt of body up out of the body x-y plane toward -Z. The floor keeps the
-        // second atan2 argument positive, so pitch stays within plus or minus pi/2.
-        float pitch = (float) Math.atan2(-up.z, Math.max(horiz, 1e-6));
+        // Pitch is the tilt of body up toward the dial's forward axis, the FACING direction (-Z for
+        // UP and DOWN, as dialRight keeps +X for them). The floor keeps the second atan2 argument
+        // positive, so pitch stays within plus or minus pi/2.
+        Vector3d forward = facing.getStepY() == 0 ? new Vector3d(facing.getStepX(), 0, facing.getStepZ()) : new Vector3d(0, 0, -1);
+        double ahead = up.dot(forward);
+        float pitch = (float) Math.atan2(ahead, Math.sqrt(Math.max(up.lengthSquared() - ahead * ahead, 1e-12)));
 
         float roll = dialLevelFromUp(up, facing, previousRoll);
         return new float[] {pitch, roll};

@@ -33,7 +33,9 @@ class PonderScenesTest {
         List<ResourceLocation> blocks = List.of(CABlocks.AIRSPEED_METER.getId(), CABlocks.ARTIFICIAL_HORIZON.getId(),
                 CABlocks.CONTROL_STICK.getId());
         PonderTag tag = PonderIndex.getTags().get(CAPonderPlugin.COCKPIT_INSTRUMENTS);
-        assertEquals("Cockpit Instruments", tag.getTitle());
+        // The tag's title and description, and the scenes' headers and texts, come from en_us.json.
+        assertEquals(List.of("Cockpit Instruments", "Gauges and indicators for Sable / Aeronautics vehicles"),
+                List.of(tag.getTitle(), tag.getDescription()));
         assertTrue(tag.isRegistered() && tag.isInIndex());
         assertEquals(CABlocks.AIRSPEED_METER.getId(), tag.getIcon());
         assertEquals(blocks, tag.getItems());
@@ -69,10 +71,11 @@ class PonderScenesTest {
 
     /** Places the storyboard's block at (1, 1, 1), hands its block entity to {@code before}, then runs it. */
     private static PonderSceneBuilder run(DeferredBlock<?> block, Consumer<BlockEntity> before) {
-        PonderSceneBuilder scene = new PonderSceneBuilder();
+        StoryBoardEntry entry = PonderIndex.getStoryBoards(block.getId()).get(0);
+        PonderSceneBuilder scene = new PonderSceneBuilder(entry.schematicLocation().getNamespace());
         scene.level.setBlock(AT, block.get().defaultBlockState(), 3);
         before.accept(scene.level.getBlockEntity(AT));
-        PonderIndex.getStoryBoards(block.getId()).get(0).board().program(scene, scene.util);
+        entry.board().program(scene, scene.util);
         return scene;
     }
 
@@ -81,6 +84,7 @@ class PonderScenesTest {
         assertEquals("title " + title, lines.get(0));
         assertEquals("finished", lines.get(lines.size() - 1));
         assertEquals(texts, texts(scene).size());
+        assertTrue(texts(scene).stream().noneMatch(t -> t.startsWith("createaviation.ponder.")), texts(scene).toString());
         assertEquals(idleTicks, lines.stream().filter(l -> l.startsWith("idle "))
                 .mapToInt(l -> Integer.parseInt(l.substring(5))).sum());
     }

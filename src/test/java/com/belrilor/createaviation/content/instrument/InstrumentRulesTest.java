@@ -23,6 +23,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.registries.DeferredBlock;
 
 import org.joml.Quaterniond;
+import org.joml.Vector3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -72,11 +73,15 @@ class InstrumentRulesTest {
         sub.setOrientation(new Quaterniond().rotateX(0.4));
         assertArrayEquals(new float[] {0.4f, 0}, VehicleSensors.getAttitude(be, Direction.NORTH, 0.7f), 1e-5f);
 
-        // Rolled 0.5 rad about the direction the dial is read along: the same bank on every facing.
+        // Nose up 0.3 rad about the pilot's right, or rolled 0.5 rad about the direction the dial is
+        // read along: the same pitch and bank on every facing.
         for (Direction facing : new Direction[] {Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST}) {
             Vec3i n = facing.getNormal();
+            Vector3d right = new Vector3d(n.getX(), 0, n.getZ()).cross(0, 1, 0);
+            sub.setOrientation(new Quaterniond().rotationAxis(0.3, right.x, right.y, right.z));
+            assertArrayEquals(new float[] {0.3f, 0}, VehicleSensors.getAttitude(be, facing, 0.7f), 1e-5f, facing.toString());
             sub.setOrientation(new Quaterniond().rotationAxis(0.5, n.getX(), n.getY(), n.getZ()));
-            assertEquals(-0.5f, VehicleSensors.getAttitude(be, facing, 0.7f)[1], 1e-5f, facing.toString());
+            assertArrayEquals(new float[] {0, -0.5f}, VehicleSensors.getAttitude(be, facing, 0.7f), 1e-5f, facing.toString());
             assertEquals(-0.5f, VehicleSensors.getDialLevelAngle(be, facing, 0.7f), 1e-5f, facing.toString());
         }
 
