@@ -21,6 +21,10 @@ public class Font {
         return width(text.getString());
     }
 
+    public int width(FormattedCharSequence text) {
+        return width(plain(text));
+    }
+
     public String plainSubstrByWidth(String text, int maxWidth) {
         return text.substring(0, Math.min(text.length(), Math.max(0, maxWidth / GLYPH_WIDTH)));
     }

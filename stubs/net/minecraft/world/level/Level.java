@@ -58,6 +58,11 @@ public abstract class Level implements LevelAccessor {
         return getBlockState(pos).getFluidState();
     }
 
+    /** The stand-in's world is held in memory whole, so every position is loaded. */
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);

@@ -146,6 +146,12 @@ class ControlStickRulesTest {
         assertEquals(1, game.serverPlayer.getInventory().getItem(8).getCount());
         assertEquals(1, game.player.getInventory().getItem(8).getCount());
         assertTrue(game.player.containerMenu.getSlot(1).getItem().isEmpty());
+
+        // a client that has no stick there builds the menu without it, and still mirrors the link slots
+        game.mc.level.removeBlockEntity(POS);
+        PacketDistributor.sendToServer(new OpenLinksPayload(POS));
+        game.tick(1);
+        assertSame(Items.RED_DYE, game.player.containerMenu.getSlot(2).getItem().getItem());
     }
 
     @Test

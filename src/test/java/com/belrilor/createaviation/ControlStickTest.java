@@ -85,6 +85,9 @@ class ControlStickTest {
         var drawn = vb.drawn();
         assertEquals(List.of(CAPartialModels.CONTROL_STICK_BASE.modelLocation(), CAPartialModels.CONTROL_STICK_PITCH.modelLocation(),
                 CAPartialModels.CONTROL_STICK_ROLL.modelLocation()), drawn.stream().map(BufferBuilder.DrawnModel::model).toList());
+        // the north-state models turned to the stick's facing: their north (-Z) points south
+        Vector3f front = new Matrix4f(drawn.get(0).pose()).transformDirection(new Vector3f(0, 0, -1));
+        assertEquals(1f, front.z, 1e-5);
         Vector3f stickUp = new Matrix4f(drawn.get(0).pose()).invert().mul(drawn.get(1).pose()).transformDirection(new Vector3f(0, 1, 0));
         assertEquals(-pitch, Math.toDegrees(Math.atan2(stickUp.z, stickUp.y)), 1e-3);
         Vector3f gripUp = new Matrix4f(drawn.get(1).pose()).invert().mul(drawn.get(2).pose()).transformDirection(new Vector3f(0, 1, 0));
@@ -169,6 +172,20 @@ class ControlStickTest {
         assertSame(Items.RED_DYE, stick.getFrequencyItems(ControlChannel.BACKWARD).getFirst().getItem());
         assertEquals(6, receiver.power);
         assertTrue(game.player.getInventory().getItem(1).isEmpty());
+        // taken out, the dye's receiver gets 0; put back, 6 again
+        game.clickSlot(2, false);
+        assertEquals(0, receiver.power);
+        game.clickSlot(2, false);
+        assertEquals(6, receiver.power);
+
+        // Escape, then the wrench again: turning the inverted signal off reaches the receiver at once
+        game.key(GLFW.GLFW_KEY_ESCAPE, true);
+        game.use(POS);
+        game.scroll(game.widgets(SelectionScrollInput.class).get(1), -1);
+        game.tick(1);
+        assertEquals(0, receiver.power);
+        game.click(game.widgets(IconButton.class).get(1));
+        game.tick(1);
 
         // walking out of reach closes the menu on both sides
         game.player.setPos(0, 0, 20);

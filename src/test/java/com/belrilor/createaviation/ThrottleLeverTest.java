@@ -187,6 +187,18 @@ class ThrottleLeverTest {
         assertSame(Items.RED_DYE, lever.getFrequencyItems(ThrottleChannel.PARK).getFirst().getItem());
         assertEquals(15, receiver.power);
         assertTrue(game.player.getInventory().getItem(1).isEmpty());
+        // taken out, the dye's receiver gets 0; put back, 15 again
+        game.clickSlot(6, false);
+        assertEquals(0, receiver.power);
+        game.clickSlot(6, false);
+        assertEquals(15, receiver.power);
+
+        // Escape, then the wrench again: turning the inverted signal off reaches the receiver at once
+        game.key(GLFW.GLFW_KEY_ESCAPE, true);
+        game.use(POS);
+        game.scroll(game.widgets(SelectionScrollInput.class).get(0), -1);
+        game.tick(1);
+        assertEquals(0, receiver.power);
 
         // broken, the lever drops its link item
         game.mc.gameMode.destroyBlock(POS);

@@ -10,10 +10,11 @@ public final class ControlStickPayloads {
 
     /**
      * Returns the control stick at pos only if the player still passes its stillValid check.
-     * Otherwise it returns null, and every caller then ignores the packet.
+     * Otherwise it returns null, and every caller then ignores the packet. An unloaded position
+     * is not looked up, as the lookup would load its chunk.
      */
     public static ControlStickBlockEntity getControlStick(BlockPos pos, ServerPlayer player) {
-        if (player.level().getBlockEntity(pos) instanceof ControlStickBlockEntity be 
+        if (player.level().isLoaded(pos) && player.level().getBlockEntity(pos) instanceof ControlStickBlockEntity be 
             && be.stillValid(player)) return be;
         return null;
     }

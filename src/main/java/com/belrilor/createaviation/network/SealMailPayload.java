@@ -31,7 +31,8 @@ public record SealMailPayload(BlockPos pos) implements CustomPacketPayload {
 
     public static void handleOnServer(final SealMailPayload payload, final IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            if (ctx.player() instanceof ServerPlayer player) {
+            // An unloaded position is dropped before the lookup, which would load its chunk.
+            if (ctx.player() instanceof ServerPlayer player && player.level().isLoaded(payload.pos())) {
                 BlockEntity blockEntity = player.level().getBlockEntity(payload.pos());
                 if (blockEntity instanceof AbstractMailBlockEntity be &&
                     be.stillValid(player)) {

@@ -20,10 +20,11 @@ public final class ThrottleLeverPayloads {
 
     /**
      * Returns the lever at pos only if it is a throttle lever and still valid for this player,
-     * else null. Every handler treats null as "drop the packet".
+     * else null. Every handler treats null as "drop the packet". An unloaded position is not
+     * looked up, as the lookup would load its chunk.
      */
     public static ThrottleLeverBlockEntity get(BlockPos pos, ServerPlayer player) {
-        if (player.level() == null) return null;
+        if (player.level() == null || !player.level().isLoaded(pos)) return null;
         var be = player.level().getBlockEntity(pos);
         if (be instanceof ThrottleLeverBlockEntity lever) {
             return lever.stillValid(player) ? lever : null;

@@ -36,7 +36,8 @@ public record UpdateMailFieldsPayload(BlockPos pos, String playerName, String ad
      */
     public static void handleOnServer(UpdateMailFieldsPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            if (!(ctx.player() instanceof ServerPlayer player)) return;
+            // An unloaded position is dropped before the lookup, which would load its chunk.
+            if (!(ctx.player() instanceof ServerPlayer player) || !player.level().isLoaded(payload.pos())) return;
             var blockEntity = player.level().getBlockEntity(payload.pos());
             if (blockEntity instanceof AbstractMailBlockEntity be) {
                 // Fields change only while the player is still valid for the block and the mail is

@@ -3,7 +3,6 @@
 // highest strength its alive members send, and every listening member receives it.
 package com.simibubi.create.content.redstone.link;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,16 +33,13 @@ public class RedstoneLinkNetworkHandler {
         updateNetworkOf(level, actor);
     }
 
-    // The actor leaves every network of the level it is in (its key may have changed since it joined);
-    // those networks are recomputed.
+    // The actor leaves the network of the key it has now, which is then recomputed (or dropped once
+    // empty); a network that it joined under an earlier key keeps it.
     public void removeFromNetwork(LevelAccessor level, IRedstoneLinkable actor) {
-        Map<Couple<Frequency>, Set<IRedstoneLinkable>> networks = networksIn(level);
-        for (Couple<Frequency> key : new ArrayList<>(networks.keySet())) {
-            Set<IRedstoneLinkable> network = networks.get(key);
-            if (!network.remove(actor)) continue;
-            updateNetwork(network);
-            if (network.isEmpty()) networks.remove(key);
-        }
+        Set<IRedstoneLinkable> network = getNetworkOf(level, actor);
+        network.remove(actor);
+        if (network.isEmpty()) networksIn(level).remove(actor.getNetworkKey());
+        else updateNetwork(network);
     }
 
     public void updateNetworkOf(LevelAccessor level, IRedstoneLinkable actor) {

@@ -223,6 +223,8 @@ public class ControlStickBlockEntity extends SmartBlockEntity implements MenuPro
         this.goBackOnQuit = goBackOnQuit;
         this.springBack = springBack;
         this.hideHud = hideHud;
+        // The inverted signal changes what every channel sends.
+        updateNetworkStrengths();
         notifyUpdate();
     }
 
@@ -312,13 +314,15 @@ public class ControlStickBlockEntity extends SmartBlockEntity implements MenuPro
         if (!copy.isEmpty()) {
             copy.setCount(1);
         }
-        // Any slot other than 0 sets the second item.
+        // The old network is left while the key still names it. Any slot other than 0 sets the
+        // second item.
+        leaveChannelNetwork(channel);
         if (slot == 0) {
             current.setFirst(copy);
         } else {
             current.setSecond(copy);
         }
-        // Rebuild the container view first so the menu matches. Then re-key the network so
+        // Rebuild the container view first so the menu matches. Then join the new key's network so
         // receivers follow the new frequency.
         syncLinkItemsFromFrequencies();
         refreshChannelNetwork(channel);
@@ -385,6 +389,7 @@ public class ControlStickBlockEntity extends SmartBlockEntity implements MenuPro
         }
         Couple<ItemStack> current = frequencyItems.get(channels[channelIndex]);
         ItemStack value = linkItems.get(slot);
+        leaveChannelNetwork(channels[channelIndex]);
         if (slot % 2 == 0) {
             // Copied so the frequency key never shares a stack instance with the container.
             current.setFirst(value.copy());
@@ -413,6 +418,7 @@ public class ControlStickBlockEntity extends SmartBlockEntity implements MenuPro
         // re-keyed.
         linkItems.clear();
         for (ControlChannel channel : activeChannels()) {
+            leaveChannelNetwork(channel);
             frequencyItems.put(channel, Couple.create(ItemStack.EMPTY, ItemStack.EMPTY));
             refreshChannelNetwork(channel);
         }
@@ -506,16 +512,26 @@ public class ControlStickBlockEntity extends SmartBlockEntity implements MenuPro
     }
 
     /**
-     * Tears down and re-creates the network for this channel so linked receivers
-     * drop stale subscriptions and resubscribe after slot changes (including -> empty).
+     * Leaves this channel's network before its frequency changes: the handler finds the network by
+     * the transmitter's current key, so the old receivers drop it (including -> empty).
+     */
+    private void leaveChannelNetwork(ControlChannel channel) {
+        if (level == null || level.isClientSide) {
+            return;
+        }
+        Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(level, transmitters.get(channel));
+    }
+
+    /**
+     * Re-creates the network for this channel after a slot change, so linked receivers of the new
+     * key subscribe. The old network was left by leaveChannelNetwork.
      */
     private void refreshChannelNetwork(ControlChannel channel) {
         if (level == null || level.isClientSide) {
             return;
         }
         ChannelTransmitter transmitter = transmitters.get(channel);
-        // Removed and added again rather than updated, because the frequency key may have changed.
-        Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(level, transmitter);
+        // Added again rather than updated, because the frequency key may have changed.
         Create.REDSTONE_LINK_NETWORK_HANDLER.addToNetwork(level, transmitter);
         updateNetworkStrengths();
     }

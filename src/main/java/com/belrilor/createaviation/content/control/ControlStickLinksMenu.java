@@ -42,8 +42,9 @@ public class ControlStickLinksMenu extends AbstractContainerMenu {
     public ControlStickLinksMenu(int id, Inventory playerInv, ControlStickBlockEntity blockEntity) {
         super(CAMenus.CONTROL_STICK_LINKS.get(), id);
         this.blockEntity = blockEntity;
-        // A null block entity gets a zero-size container, and stillValid below then defers to it.
-        this.container = blockEntity != null ? blockEntity : (Container) new SimpleContainer(0);
+        // A null block entity gets an empty container with a slot for each default link slot, and
+        // stillValid below then defers to it.
+        this.container = blockEntity != null ? blockEntity : (Container) new SimpleContainer(ControlChannel.stickChannels().length * 2);
 
         if (blockEntity != null) {
             checkContainerSize(container, blockEntity.getContainerSize());

@@ -212,6 +212,8 @@ public class ThrottleLeverBlockEntity extends SmartBlockEntity implements MenuPr
         this.parkMaxAngle = clampAngle(parkMaxAngle);
         this.gearMaxAngle = clampAngle(gearMaxAngle);
         this.buttonMaxAngle = clampAngle(buttonMaxAngle);
+        // The inverted signal changes what every channel sends.
+        updateNetworkStrengths();
         notifyUpdate();
     }
 
@@ -373,13 +375,15 @@ public class ThrottleLeverBlockEntity extends SmartBlockEntity implements MenuPr
 
         Couple<ItemStack> frequency = frequencyItems.get(channels[channelIndex]);
         ItemStack stack = linkItems.get(index);
+        // The old network is left while the key still names it.
+        leaveChannelNetwork(channels[channelIndex]);
         if (index % 2 == 0) {
             // The stack is copied so later edits to the slot stack cannot alter the network key.
             frequency.setFirst(stack.copy());
         } else {
             frequency.setSecond(stack.copy());
         }
-        // The frequency pair changed, so the transmitter is re-registered under its new key.
+        // The frequency pair changed, so the transmitter is registered under its new key.
         refreshChannelNetwork(channels[channelIndex]);
         notifyUpdate();
     }
@@ -403,6 +407,7 @@ public class ThrottleLeverBlockEntity extends SmartBlockEntity implements MenuPr
         // network.
         linkItems.clear();
         for (ThrottleChannel ch : activeChannels()) {
+            leaveChannelNetwork(ch);
             frequencyItems.put(ch, Couple.create(ItemStack.EMPTY, ItemStack.EMPTY));
             refreshChannelNetwork(ch);
         }
@@ -464,12 +469,19 @@ public class ThrottleLeverBlockEntity extends SmartBlockEntity implements MenuPr
         }
     }
 
+    /**
+     * The handler finds a network by the transmitter's current key, so the transmitter leaves
+     * before its frequency changes; else it stays registered under both the old and new keys.
+     */
+    private void leaveChannelNetwork(ThrottleChannel channel) {
+        if (level == null || level.isClientSide) return;
+        Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(level, transmitters.get(channel));
+    }
+
     private void refreshChannelNetwork(ThrottleChannel channel) {
         if (level == null || level.isClientSide) return;
         ChannelTransmitter transmitter = transmitters.get(channel);
-        // The transmitter is removed before being added back, so it is not left registered under
-        // both the old and new keys.
-        Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(level, transmitter);
+        // The old network was left by leaveChannelNetwork before the key changed.
         Create.REDSTONE_LINK_NETWORK_HANDLER.addToNetwork(level, transmitter);
         updateNetworkStrengths();
     }

@@ -42,8 +42,9 @@ public class ThrottleLeverLinksMenu extends AbstractContainerMenu {
     public ThrottleLeverLinksMenu(int id, Inventory playerInv, ThrottleLeverBlockEntity blockEntity) {
         super(CAMenus.THROTTLE_LEVER_LINKS.get(), id);
         this.blockEntity = blockEntity;
-        // A null block entity gets a zero-size container, and stillValid below then defers to it.
-        this.container = blockEntity != null ? blockEntity : (Container) new SimpleContainer(0);
+        // A null block entity gets an empty container with a slot for each default link slot, and
+        // stillValid below then defers to it.
+        this.container = blockEntity != null ? blockEntity : (Container) new SimpleContainer(ThrottleChannel.all().length * 2);
 
         if (blockEntity != null) {
             checkContainerSize(container, blockEntity.getContainerSize());

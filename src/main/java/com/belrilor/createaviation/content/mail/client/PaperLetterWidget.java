@@ -86,6 +86,7 @@ public class PaperLetterWidget extends AbstractWidget {
 		String display = value.isEmpty() && !isFocused() ? "..." : value;
 		List<FormattedCharSequence> lines = font.split(Component.literal(display), maxWidth);
 		int drawY = lineY;
+		int lastWidth = 0;
 		// Alpha is stripped here and added back as 0xFF for the cursor.
 		int color = inkColor & 0xFFFFFF;
 		for (FormattedCharSequence line : lines) {
@@ -100,12 +101,13 @@ public class PaperLetterWidget extends AbstractWidget {
 			} else {
 				graphics.drawString(font, line, x + inset, drawY, color, false);
 			}
+			lastWidth = font.width(line);
 			drawY += step;
 		}
 
-		// terminal cursor at the end of the text
+		// terminal cursor at the end of the text, after the last row drawn
 		if (isFocused() && editable && (System.currentTimeMillis() / 400) % 2 == 0) {
-			int cursorX = x + inset + font.width(font.plainSubstrByWidth(value, maxWidth));
+			int cursorX = x + inset + lastWidth;
 			// drawY - step is the top of the last row drawn. An empty value puts the cursor on the
 			// first row.
 			int cursorY = value.isEmpty() ? lineY : Math.min(drawY - step, y + h - step - 2);
