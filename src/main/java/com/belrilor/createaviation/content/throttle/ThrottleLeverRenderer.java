@@ -7,6 +7,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 import com.simibubi.create.foundation.blockEntity.renderer.SafeBlockEntityRenderer;
 
+import dev.engine_room.flywheel.lib.model.baked.PartialModel;
+
 import net.createmod.catnip.render.CachedBuffers;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -99,7 +101,7 @@ public class ThrottleLeverRenderer extends SafeBlockEntityRenderer<ThrottleLever
 	 * restores the shared pose for the next part.
 	 */
 	private static void renderPivotZ(PoseStack ms, VertexConsumer vb, BlockState north,
-		dev.engine_room.flywheel.lib.model.baked.PartialModel model, float ox, float oy, float oz,
+		PartialModel model, float ox, float oy, float oz,
 		float deg, int light) {
 		ms.pushPose();
 		ms.translate(ox, oy, oz);
@@ -110,7 +112,7 @@ public class ThrottleLeverRenderer extends SafeBlockEntityRenderer<ThrottleLever
 	}
 
 	private static void renderPivotY(PoseStack ms, VertexConsumer vb, BlockState north,
-		dev.engine_room.flywheel.lib.model.baked.PartialModel model, float ox, float oy, float oz,
+		PartialModel model, float ox, float oy, float oz,
 		float deg, int light) {
 		ms.pushPose();
 		ms.translate(ox, oy, oz);
@@ -121,7 +123,7 @@ public class ThrottleLeverRenderer extends SafeBlockEntityRenderer<ThrottleLever
 	}
 
 	private static void renderButtonPress(PoseStack ms, VertexConsumer vb, BlockState north,
-		dev.engine_room.flywheel.lib.model.baked.PartialModel model, float press01, int light) {
+		PartialModel model, float press01, int light) {
 		ms.pushPose();
 		// The press fraction is clamped to 0..1, so a full press moves the button at most 0.0375
 		// blocks along -X.

@@ -8,6 +8,7 @@ import com.belrilor.createaviation.network.TiltPayload;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.lwjgl.glfw.GLFW;
@@ -278,11 +279,11 @@ public class ControlStickControlScreen extends Screen {
 
         // Mouse sensitivity: 30 = unscaled.
         float gain = blockEntity.getMouseSensitivity() / 30f;
-        nx = net.minecraft.util.Mth.clamp(nx * gain, -1f, 1f);
-        ny = net.minecraft.util.Mth.clamp(ny * gain, -1f, 1f);
+        nx = Mth.clamp(nx * gain, -1f, 1f);
+        ny = Mth.clamp(ny * gain, -1f, 1f);
 
-        int nextX = net.minecraft.util.Mth.clamp(Math.round(nx * 15f), -15, 15);
-        int nextY = net.minecraft.util.Mth.clamp(Math.round(ny * 15f), -15, 15);
+        int nextX = Mth.clamp(Math.round(nx * 15f), -15, 15);
+        int nextY = Mth.clamp(Math.round(ny * 15f), -15, 15);
         // Packets are only sent on a change, so a still cursor costs no traffic.
         if (nextX != tiltX || nextY != tiltY) {
             tiltX = nextX;
@@ -316,8 +317,8 @@ public class ControlStickControlScreen extends Screen {
             else if (tiltY < 0) targetY = tiltY + 1;
         }
 
-        targetX = net.minecraft.util.Mth.clamp(targetX, -15, 15);
-        targetY = net.minecraft.util.Mth.clamp(targetY, -15, 15);
+        targetX = Mth.clamp(targetX, -15, 15);
+        targetY = Mth.clamp(targetY, -15, 15);
         // Apply one step per tick, so reaching the key's position is gradual too.
         if (targetX != tiltX || targetY != tiltY) {
             // Each axis moves at most one unit per tick. Going from 0 to 15 takes 15 ticks, and

@@ -7,6 +7,8 @@ import com.simibubi.create.foundation.gui.widget.IconButton;
 import com.simibubi.create.foundation.gui.widget.Label;
 import com.simibubi.create.foundation.gui.widget.ScrollInput;
 
+import java.util.function.IntConsumer;
+
 import net.createmod.catnip.gui.AbstractSimiScreen;
 import net.createmod.catnip.gui.element.BoxElement;
 import net.minecraft.client.gui.GuiGraphics;
@@ -75,7 +77,7 @@ public class ThrottleLeverAnglesScreen extends AbstractSimiScreen {
 	}
 
 	private int addAngleRow(int valueLeft, int y, int rowH, int gap, String titleKey, int initial,
-		java.util.function.IntConsumer onChange) {
+		IntConsumer onChange) {
 		Label valueLabel = new Label(valueLeft + 4, y + 5, Component.empty()).withShadow();
 		addRenderableWidget(valueLabel);
 		// The upper bound is exclusive, as the max + 1 in the config screen shows, so angles range

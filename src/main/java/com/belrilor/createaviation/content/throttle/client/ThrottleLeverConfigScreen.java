@@ -10,6 +10,8 @@ import com.simibubi.create.foundation.gui.widget.ScrollInput;
 import com.simibubi.create.foundation.gui.widget.SelectionScrollInput;
 
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 import net.createmod.catnip.gui.AbstractSimiScreen;
 import net.createmod.catnip.gui.element.BoxElement;
@@ -104,7 +106,7 @@ public class ThrottleLeverConfigScreen extends AbstractSimiScreen {
 	}
 
 	private int addScrollRow(int valueLeft, int y, int rowH, int gap, MutableComponent title,
-		int initial, int min, int max, java.util.function.IntConsumer onChange) {
+		int initial, int min, int max, IntConsumer onChange) {
 		Label valueLabel = new Label(valueLeft + 4, y + 5, Component.empty()).withShadow();
 		addRenderableWidget(valueLabel);
 		// ScrollInput's upper bound is exclusive, so max + 1 keeps max selectable.
@@ -120,7 +122,7 @@ public class ThrottleLeverConfigScreen extends AbstractSimiScreen {
 	}
 
 	private int addToggleRow(int valueLeft, int y, int rowH, int gap, MutableComponent title,
-		boolean initial, java.util.function.Consumer<Boolean> onChange) {
+		boolean initial, Consumer<Boolean> onChange) {
 		Label valueLabel = new Label(valueLeft + 4, y + 5, Component.empty()).withShadow();
 		addRenderableWidget(valueLabel);
 		// The cast is needed because the chained setters return the base ScrollInput type.
