@@ -10,7 +10,6 @@ import com.belrilor.createaviation.content.mail.ParcelDropoffBlockEntity;
 import com.belrilor.createaviation.content.throttle.ThrottleLeverBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -34,22 +33,22 @@ public final class CABlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SpeedMeterBlockEntity>> AIRSPEED_METER =
             REGISTER.register("airspeed_meter", () -> BlockEntityType.Builder
-                    .of(SpeedMeterBlockEntity::new, new Block[]{CABlocks.AIRSPEED_METER.get()})
+                    .of(SpeedMeterBlockEntity::new, CABlocks.AIRSPEED_METER.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ArtificialHorizonBlockEntity>> ARTIFICIAL_HORIZON =
             REGISTER.register("artificial_horizon", () -> BlockEntityType.Builder
-                    .of(ArtificialHorizonBlockEntity::new, new Block[]{CABlocks.ARTIFICIAL_HORIZON.get()})
+                    .of(ArtificialHorizonBlockEntity::new, CABlocks.ARTIFICIAL_HORIZON.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ControlStickBlockEntity>> CONTROL_STICK =
             REGISTER.register("control_stick", () -> BlockEntityType.Builder
-                    .of(ControlStickBlockEntity::new, new Block[]{CABlocks.CONTROL_STICK.get()})
+                    .of(ControlStickBlockEntity::new, CABlocks.CONTROL_STICK.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ThrottleLeverBlockEntity>> THROTTLE_LEVER =
             REGISTER.register("throttle_lever", () -> BlockEntityType.Builder
-                    .of(ThrottleLeverBlockEntity::new, new Block[]{CABlocks.THROTTLE_LEVER.get()})
+                    .of(ThrottleLeverBlockEntity::new, CABlocks.THROTTLE_LEVER.get())
                     .build(null));
 
     /**
@@ -58,22 +57,22 @@ public final class CABlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PackageBlockEntity>> PACKAGE =
             REGISTER.register("package", () -> BlockEntityType.Builder
-                    .of(PackageBlockEntity::new, new Block[]{CABlocks.PACKAGE.get()})
+                    .of(PackageBlockEntity::new, CABlocks.PACKAGE.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EnvelopeBlockEntity>> ENVELOPE =
             REGISTER.register("envelope", () -> BlockEntityType.Builder
-                    .of(EnvelopeBlockEntity::new, new Block[]{CABlocks.ENVELOPE.get()})
+                    .of(EnvelopeBlockEntity::new, CABlocks.ENVELOPE.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MailBoxBlockEntity>> MAIL_BOX =
             REGISTER.register("mail_box", () -> BlockEntityType.Builder
-                    .of(MailBoxBlockEntity::new, new Block[]{CABlocks.MAIL_BOX.get()})
+                    .of(MailBoxBlockEntity::new, CABlocks.MAIL_BOX.get())
                     .build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ParcelDropoffBlockEntity>> PARCEL_DROPOFF =
             REGISTER.register("parcel_dropoff", () -> BlockEntityType.Builder
-                    .of(ParcelDropoffBlockEntity::new, new Block[]{CABlocks.PARCEL_DROPOFF.get()})
+                    .of(ParcelDropoffBlockEntity::new, CABlocks.PARCEL_DROPOFF.get())
                     .build(null));
 
     private CABlockEntities() {

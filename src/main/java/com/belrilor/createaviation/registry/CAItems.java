@@ -12,7 +12,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -29,32 +28,32 @@ public final class CAItems {
      * items.
      */
     public static final DeferredItem<BlockItem> AIRSPEED_METER =
-            REGISTER.registerItem("airspeed_meter", properties -> new BlockItem((Block) CABlocks.AIRSPEED_METER.get(), properties), new Item.Properties());
+            REGISTER.registerItem("airspeed_meter", properties -> new BlockItem(CABlocks.AIRSPEED_METER.get(), properties), new Item.Properties());
 
     public static final DeferredItem<BlockItem> ARTIFICIAL_HORIZON =
-            REGISTER.registerItem("artificial_horizon", properties -> new BlockItem((Block) CABlocks.ARTIFICIAL_HORIZON.get(), properties), new Item.Properties());
+            REGISTER.registerItem("artificial_horizon", properties -> new BlockItem(CABlocks.ARTIFICIAL_HORIZON.get(), properties), new Item.Properties());
 
     public static final DeferredItem<BlockItem> CONTROL_STICK =
-            REGISTER.registerItem("control_stick", properties -> new BlockItem((Block) CABlocks.CONTROL_STICK.get(), properties), new Item.Properties());
+            REGISTER.registerItem("control_stick", properties -> new BlockItem(CABlocks.CONTROL_STICK.get(), properties), new Item.Properties());
 
     public static final DeferredItem<BlockItem> THROTTLE_LEVER =
-            REGISTER.registerItem("throttle_lever", properties -> new BlockItem((Block) CABlocks.THROTTLE_LEVER.get(), properties), new Item.Properties());
+            REGISTER.registerItem("throttle_lever", properties -> new BlockItem(CABlocks.THROTTLE_LEVER.get(), properties), new Item.Properties());
 
     /**
      * Package and envelope use their own item classes. Menus registered separately as PACKAGE_ITEM
      * and ENVELOPE_ITEM are likely opened from these held items.
      */
     public static final DeferredItem<PackageBlockItem> PACKAGE =
-            REGISTER.registerItem("package", properties -> new PackageBlockItem((Block) CABlocks.PACKAGE.get(), properties), new Item.Properties());
+            REGISTER.registerItem("package", properties -> new PackageBlockItem(CABlocks.PACKAGE.get(), properties), new Item.Properties());
 
     public static final DeferredItem<EnvelopeBlockItem> ENVELOPE =
-            REGISTER.registerItem("envelope", properties -> new EnvelopeBlockItem((Block) CABlocks.ENVELOPE.get(), properties), new Item.Properties());
+            REGISTER.registerItem("envelope", properties -> new EnvelopeBlockItem(CABlocks.ENVELOPE.get(), properties), new Item.Properties());
 
     public static final DeferredItem<BlockItem> MAIL_BOX =
-            REGISTER.registerItem("mail_box", properties -> new BlockItem((Block) CABlocks.MAIL_BOX.get(), properties), new Item.Properties());
+            REGISTER.registerItem("mail_box", properties -> new BlockItem(CABlocks.MAIL_BOX.get(), properties), new Item.Properties());
 
     public static final DeferredItem<BlockItem> PARCEL_DROPOFF =
-            REGISTER.registerItem("parcel_dropoff", properties -> new BlockItem((Block) CABlocks.PARCEL_DROPOFF.get(), properties), new Item.Properties());
+            REGISTER.registerItem("parcel_dropoff", properties -> new BlockItem(CABlocks.PARCEL_DROPOFF.get(), properties), new Item.Properties());
 
     /**
      * Horizon panels are plain items with no block. The panel style comes only from the
@@ -93,7 +92,7 @@ public final class CAItems {
             // and its blocks are registered.
             PILOT_SEATS.put(color, REGISTER.registerItem(
                     name,
-                    properties -> new BlockItem((Block) CABlocks.pilotSeat(color).get(), properties),
+                    properties -> new BlockItem(CABlocks.pilotSeat(color).get(), properties),
                     new Item.Properties()
             ));
         }

@@ -44,7 +44,7 @@ public class ControlStickLinksMenu extends AbstractContainerMenu {
         this.blockEntity = blockEntity;
         // A null block entity gets an empty container with a slot for each default link slot, and
         // stillValid below then defers to it.
-        this.container = blockEntity != null ? blockEntity : (Container) new SimpleContainer(ControlChannel.stickChannels().length * 2);
+        this.container = blockEntity != null ? blockEntity : new SimpleContainer(ControlChannel.stickChannels().length * 2);
 
         if (blockEntity != null) {
             checkContainerSize(container, blockEntity.getContainerSize());
