@@ -55,7 +55,7 @@ public class ThrottleLeverLinksMenu extends AbstractContainerMenu {
                 : ThrottleChannel.all();
 
         // The link slots
-        int panelHeight = 28 + channels.length * 22 + 12;
+        this.panelHeight = 28 + channels.length * 22 + 12;
 
         // Channel i owns container slots 2i (left, x 11) and 2i + 1 (right, x 47). channelForSlot
         // and quickMoveStack depend on this pairing and on link slots coming first in the menu.
@@ -64,8 +64,6 @@ public class ThrottleLeverLinksMenu extends AbstractContainerMenu {
             addSlot(new FrequencySlot(container, i * 2, 11, rowY));
             addSlot(new FrequencySlot(container, i * 2 + 1, 47, rowY));
         }
-
-        this.panelHeight = panelHeight;
 
         // Player's inventory + hotbar
         int invTop = panelHeight + 4 + PLAYER_INV_SLOT_Y_OFFSET;
