@@ -173,7 +173,7 @@ public final class VehicleSensors {
         // Wrapping in degrees picks the shorter way round. From 3.0 to -3.0 rad, the raw -343.8
         // degrees wraps to 16.2 degrees, crossing pi. The result is not wrapped back into [-pi,
         // pi].
-        float deltaDeg = Mth.wrapDegrees((target - current) * 57.295776F);
-        return current + deltaDeg * 0.017453292F * t;
+        float deltaDeg = Mth.wrapDegrees((target - current) * Mth.RAD_TO_DEG);
+        return current + deltaDeg * Mth.DEG_TO_RAD * t;
     }
 }

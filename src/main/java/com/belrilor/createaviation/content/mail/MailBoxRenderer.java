@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -35,8 +36,7 @@ public class MailBoxRenderer extends SafeBlockEntityRenderer<MailBoxBlockEntity>
         // Partial models are always fetched for the NORTH state, and the pose stack turns them to
         // the real facing.
         BlockState north = state.setValue(MailBoxBlock.FACING, Direction.NORTH);
-        // Degrees to radians.
-        float zRot = be.getArrowAngle(partialTicks) * 0.017453292F;
+        float zRot = be.getArrowAngle(partialTicks) * Mth.DEG_TO_RAD;
 
         var vb = buffer.getBuffer(RenderType.cutout());
 
