@@ -27,9 +27,9 @@ public abstract class AbstractMailBlockEntity extends SmartBlockEntity implement
     protected String address = "";
     protected String letter = "";
     /**
-     * The same default is repeated in read() for tags without InkColor. Both must match.
+     * The same default is used in read() for tags without InkColor.
      */
-    protected int inkColor = 4140830;
+    protected int inkColor = MailData.DEFAULT_INK;
     protected boolean glowing;
     protected MailState mailState = MailState.UNSEALED;
 
@@ -143,21 +143,21 @@ public abstract class AbstractMailBlockEntity extends SmartBlockEntity implement
     @Override
     protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
         super.write(tag, registries, clientPacket);
-        tag.put("CreateAviationMail", MailData.writeFields(destPlayer, address, letter, mailState, inkColor, glowing));
+        tag.put(MailData.TAG_ROOT, MailData.writeFields(destPlayer, address, letter, mailState, inkColor, glowing));
     }
 
     @Override
     protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
         super.read(tag, registries, clientPacket);
         // Without the compound the fields stay unchanged. Missing strings inside it read as empty.
-        if (tag.contains("CreateAviationMail")) {
-            var mail = tag.getCompound("CreateAviationMail");
-            destPlayer = mail.getString("DestPlayer");
-            address = mail.getString("Address");
-            letter = mail.getString("Letter");
-            inkColor = mail.contains("InkColor") ? mail.getInt("InkColor") : 4140830;
-            glowing = mail.getBoolean("Glowing");
-            mailState = MailState.byName(mail.getString("MailState"));
+        if (tag.contains(MailData.TAG_ROOT)) {
+            var mail = tag.getCompound(MailData.TAG_ROOT);
+            destPlayer = mail.getString(MailData.TAG_PLAYER);
+            address = mail.getString(MailData.TAG_ADDRESS);
+            letter = mail.getString(MailData.TAG_LETTER);
+            inkColor = mail.contains(MailData.TAG_INK) ? mail.getInt(MailData.TAG_INK) : MailData.DEFAULT_INK;
+            glowing = mail.getBoolean(MailData.TAG_GLOW);
+            mailState = MailState.byName(mail.getString(MailData.TAG_STATE));
         }
     }
 
