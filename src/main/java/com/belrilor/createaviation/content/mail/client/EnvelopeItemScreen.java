@@ -25,9 +25,8 @@ public class EnvelopeItemScreen extends AbstractSimiContainerScreen<EnvelopeItem
 
     @Override
     protected void init() {
-        // The window is a 140 px panel plus the player inventory plus a 4 px gap. The 140 is
-        // repeated in the button y and in panelH, so change all three together.
-        setWindowSize(176, 140 + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
+        // The window is the menu's panel plus the player inventory plus a 4 px gap.
+        setWindowSize(176, EnvelopeItemMenu.PANEL_H + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
         super.init();
 
         var stack = menu.getMailStack();
@@ -39,7 +38,7 @@ public class EnvelopeItemScreen extends AbstractSimiContainerScreen<EnvelopeItem
 
         // The close button sits 33 px from the right edge and 24 px above the panel bottom. With
         // width 176 that is leftPos + 143, topPos + 116.
-        IconButton close = new IconButton(leftPos + imageWidth - 33, topPos + 140 - 24, AllIcons.I_CONFIRM);
+        IconButton close = new IconButton(leftPos + imageWidth - 33, topPos + EnvelopeItemMenu.PANEL_H - 24, AllIcons.I_CONFIRM);
         close.withCallback(this::onClose);
         addRenderableWidget(close);
 
@@ -50,16 +49,16 @@ public class EnvelopeItemScreen extends AbstractSimiContainerScreen<EnvelopeItem
 
     @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        int panelH = 140;
+        int panelH = EnvelopeItemMenu.PANEL_H;
         MailGui.drawPanel(graphics, leftPos, topPos, imageWidth, panelH);
 
         graphics.drawCenteredString(font, title, leftPos + imageWidth / 2, topPos + 6, 0xFFF0E6D2);
 
         var stack = menu.getMailStack();
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.letter"), leftPos + 8, topPos + 18, 0x3F2F1E, false);
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 114, topPos + 28, 0x3F2F1E, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.letter"), leftPos + 8, topPos + 18, MailGuiColors.DEFAULT_INK, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 114, topPos + 28, MailGuiColors.DEFAULT_INK, false);
         graphics.drawString(font, blank(MailData.getDestPlayer(stack)), leftPos + 114, topPos + 40, 0x5A4630, false);
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 114, topPos + 56, 0x3F2F1E, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 114, topPos + 56, MailGuiColors.DEFAULT_INK, false);
         graphics.drawString(font, blank(MailData.getAddress(stack)), leftPos + 114, topPos + 68, 0x5A4630, false);
 
         // The inventory is drawn 4 px below the panel, matching the + 4 in setWindowSize.

@@ -32,9 +32,7 @@ public class EnvelopeScreen extends AbstractSimiContainerScreen<EnvelopeMenu> {
 
     @Override
     protected void init() {
-        // The panel is 148 px tall. It must match panelH in renderBg and the button y below.
-        setWindowSize(176, 148 + AllGuiTextures.PLAYER_INVENTORY.getHeight()
-                + 4);
+        setWindowSize(176, EnvelopeMenu.PANEL_H + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
         super.init();
 
         // In a sealed view every widget is read-only, and the button only closes the screen.
@@ -54,7 +52,7 @@ public class EnvelopeScreen extends AbstractSimiContainerScreen<EnvelopeMenu> {
                 be.getAddress(), 128, editable, this::syncFields);
         addRenderableWidget(addressBox);
 
-        IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + 148 - 24, AllIcons.I_CONFIRM);
+        IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + EnvelopeMenu.PANEL_H - 24, AllIcons.I_CONFIRM);
         if (editable) {
             button.setToolTip(Component.translatable("createaviation.gui.mail.seal_envelope"));
             // The fields are sent with force before the seal payload. This way a throttled last
@@ -110,17 +108,17 @@ public class EnvelopeScreen extends AbstractSimiContainerScreen<EnvelopeMenu> {
 
     @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        int panelH = 148;
+        int panelH = EnvelopeMenu.PANEL_H;
         MailGui.drawPanel(graphics, leftPos, topPos, imageWidth, panelH);
 
         graphics.drawCenteredString(font, title, leftPos + imageWidth / 2, topPos + 6, 0xFFF0E6D2);
 
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.letter"), leftPos + 8, topPos + 18, 0x3F2F1E, false);
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 114, topPos + 20, 0x3F2F1E, false);
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 114, topPos + 48, 0x3F2F1E, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.letter"), leftPos + 8, topPos + 18, MailGuiColors.DEFAULT_INK, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 114, topPos + 20, MailGuiColors.DEFAULT_INK, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 114, topPos + 48, MailGuiColors.DEFAULT_INK, false);
         // The seal hint is drawn only while the envelope is still editable.
         if (!menu.isSealedView()) {
-            graphics.drawString(font, Component.translatable("createaviation.gui.mail.seal_envelope"), leftPos + 8, topPos + panelH - 18, 0x3F2F1E, false);
+            graphics.drawString(font, Component.translatable("createaviation.gui.mail.seal_envelope"), leftPos + 8, topPos + panelH - 18, MailGuiColors.DEFAULT_INK, false);
         }
 
         renderPlayerInventory(graphics, leftPos, topPos + panelH + 4);

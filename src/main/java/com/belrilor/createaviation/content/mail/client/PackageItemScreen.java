@@ -1,6 +1,7 @@
 package com.belrilor.createaviation.content.mail.client;
 
 import com.belrilor.createaviation.content.mail.MailData;
+import com.belrilor.createaviation.content.mail.PackageBlockEntity;
 import com.belrilor.createaviation.content.mail.PackageItemMenu;
 import com.simibubi.create.foundation.gui.AllGuiTextures;
 import com.simibubi.create.foundation.gui.AllIcons;
@@ -25,12 +26,11 @@ public class PackageItemScreen extends AbstractSimiContainerScreen<PackageItemMe
 
     @Override
     protected void init() {
-        // The panel is 110 px tall. It must match panelH and the button y.
-        setWindowSize(176, 110 + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
+        setWindowSize(176, PackageItemMenu.PANEL_H + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
         super.init();
 
         // With width 176 the button lands at leftPos + 143, topPos + 86.
-        IconButton close = new IconButton(leftPos + imageWidth - 33, topPos + 110 - 24, AllIcons.I_CONFIRM);
+        IconButton close = new IconButton(leftPos + imageWidth - 33, topPos + PackageItemMenu.PANEL_H - 24, AllIcons.I_CONFIRM);
         close.withCallback(this::onClose);
         addRenderableWidget(close);
 
@@ -41,20 +41,20 @@ public class PackageItemScreen extends AbstractSimiContainerScreen<PackageItemMe
 
     @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        int panelH = 110;
+        int panelH = PackageItemMenu.PANEL_H;
         MailGui.drawPanel(graphics, leftPos, topPos, imageWidth, panelH);
 
         graphics.drawCenteredString(font, title, leftPos + imageWidth / 2, topPos + 6, 0xFFF0E6D2);
 
         var stack = menu.getMailStack();
         // The text column starts at x 78, since this screen has no letter widget.
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 78, topPos + 28, 0x3F2F1E, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"), leftPos + 78, topPos + 28, MailGuiColors.DEFAULT_INK, false);
         graphics.drawString(font, blank(MailData.getDestPlayer(stack)), leftPos + 78, topPos + 40, 0x5A4630, false);
-        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 78, topPos + 56, 0x3F2F1E, false);
+        graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"), leftPos + 78, topPos + 56, MailGuiColors.DEFAULT_INK, false);
         graphics.drawString(font, blank(MailData.getAddress(stack)), leftPos + 78, topPos + 68, 0x5A4630, false);
 
-        // Draws backings for the first nine menu slots, index 0 to 8.
-        MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, 9);
+        // Draws backings for the content slots, which come first in the menu.
+        MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, PackageBlockEntity.SIZE);
 
         renderPlayerInventory(graphics, leftPos, topPos + panelH + 4);
     }

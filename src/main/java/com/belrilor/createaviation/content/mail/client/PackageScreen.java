@@ -32,9 +32,8 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 	@Override
 	protected void init() {
 		// The window is set before super.init(), which centres the screen and sets leftPos/topPos
-		// from this size. The 118 is the panel height and must match panelH in renderBg and the
-		// button's y. The extra 4 is the gap above the player inventory.
-		setWindowSize(176, 118 + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
+		// from this size. The extra 4 is the gap above the player inventory.
+		setWindowSize(176, PackageMenu.PANEL_H + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
 		super.init();
 
 		// When the package is sealed, both fields are read-only and the button only closes the
@@ -53,7 +52,7 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 		addRenderableWidget(addressBox);
 
 		// seal / close button at the bottom-end of the paper
-		IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + 118 - 24, AllIcons.I_CONFIRM);
+		IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + PackageMenu.PANEL_H - 24, AllIcons.I_CONFIRM);
 		// The sync is forced because a rate-limited send may have skipped the last edits. It goes
 		// out before SealMailPayload so the server has the final text when it seals.
 		if (editable) {
@@ -105,7 +104,7 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 
 	@Override
 	protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-		int panelH = 118;
+		int panelH = PackageMenu.PANEL_H;
 		MailGui.drawPanel(graphics, leftPos, topPos, imageWidth, panelH);
 
 		// header title
@@ -113,21 +112,21 @@ public class PackageScreen extends AbstractSimiContainerScreen<PackageMenu> {
 
 		// 3x3 contents grid
 		graphics.drawString(font, Component.translatable("createaviation.gui.mail.contents"),
-			leftPos + 16, topPos + 18, 0x3F2F1E, false);
+			leftPos + 16, topPos + 18, MailGuiColors.DEFAULT_INK, false);
 
 		// labels for the writable paper
 		graphics.drawString(font, Component.translatable("createaviation.gui.mail.player"),
-			leftPos + 78, topPos + 20, 0x3F2F1E, false);
+			leftPos + 78, topPos + 20, MailGuiColors.DEFAULT_INK, false);
 		graphics.drawString(font, Component.translatable("createaviation.gui.mail.address"),
-			leftPos + 78, topPos + 48, 0x3F2F1E, false);
+			leftPos + 78, topPos + 48, MailGuiColors.DEFAULT_INK, false);
 
 		// seal control label
 		if (!menu.isSealedView()) {
 			graphics.drawString(font, Component.translatable("createaviation.gui.mail.seal_package"),
-				leftPos + 12, topPos + panelH - 18, 0x3F2F1E, false);
+				leftPos + 12, topPos + panelH - 18, MailGuiColors.DEFAULT_INK, false);
 		}
 
-		MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, 9);
+		MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, PackageBlockEntity.SIZE);
 
 		// The inventory sits 4 px below the panel, matching the gap added in setWindowSize.
 		renderPlayerInventory(graphics, leftPos, topPos + panelH + 4);

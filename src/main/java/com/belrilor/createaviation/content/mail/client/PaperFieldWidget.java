@@ -64,7 +64,7 @@ public class PaperFieldWidget extends AbstractWidget {
 		int maxW = w - 10;
 		// Only the prefix that fits inside the box is drawn; the text does not scroll.
 		String shown = font.plainSubstrByWidth(value, maxW);
-		graphics.drawString(font, shown, textX, textY, 0x3F2F1E, false);
+		graphics.drawString(font, shown, textX, textY, MailGuiColors.DEFAULT_INK, false);
 
 		// blinking caret when focused & editable
 		if (isFocused() && editable && (System.currentTimeMillis() / 400) % 2 == 0) {

@@ -27,7 +27,7 @@ public class PaperLetterWidget extends AbstractWidget {
 	private final boolean editable;
 	private final Runnable onChange;
 
-	private int inkColor = 0x3F2F1E;
+	private int inkColor = MailGuiColors.DEFAULT_INK;
 	private boolean glowing;
 
 	public PaperLetterWidget(int x, int y, int w, int h, String value, boolean editable, Runnable onChange) {

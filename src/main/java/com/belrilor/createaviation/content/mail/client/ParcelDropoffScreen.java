@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.content.mail.client;
 
+import com.belrilor.createaviation.content.mail.ParcelDropoffBlockEntity;
 import com.belrilor.createaviation.content.mail.ParcelDropoffMenu;
 import com.simibubi.create.foundation.gui.AllGuiTextures;
 import com.simibubi.create.foundation.gui.AllIcons;
@@ -28,13 +29,12 @@ public class ParcelDropoffScreen extends AbstractSimiContainerScreen<ParcelDropo
 
 	@Override
 	protected void init() {
-		// The 86 is the panel height and must match panelH in renderBg and the button's y. The
-		// extra 4 is the gap above the player inventory.
-		setWindowSize(176, 86 + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
+		// The extra 4 is the gap above the player inventory.
+		setWindowSize(176, ParcelDropoffMenu.PANEL_H + AllGuiTextures.PLAYER_INVENTORY.getHeight() + 4);
 		super.init();
 
 		// The button sits 24 px above the panel bottom and only closes the screen.
-		IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + 86 - 24, AllIcons.I_CONFIRM);
+		IconButton button = new IconButton(leftPos + imageWidth - 33, topPos + ParcelDropoffMenu.PANEL_H - 24, AllIcons.I_CONFIRM);
 		button.withCallback(this::onClose);
 		addRenderableWidget(button);
 
@@ -45,11 +45,11 @@ public class ParcelDropoffScreen extends AbstractSimiContainerScreen<ParcelDropo
 
 	@Override
 	protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-		int panelH = 86;
+		int panelH = ParcelDropoffMenu.PANEL_H;
 		MailGui.drawPanel(graphics, leftPos, topPos, imageWidth, panelH);
 		graphics.drawCenteredString(font, title, leftPos + imageWidth / 2, topPos + 6, 0xFFEDE6D8);
 
-		MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, 27);
+		MailGui.drawSlots(graphics, menu, leftPos, topPos, 0, ParcelDropoffBlockEntity.SIZE);
 		renderPlayerInventory(graphics, leftPos, topPos + panelH + 4);
 	}
 
