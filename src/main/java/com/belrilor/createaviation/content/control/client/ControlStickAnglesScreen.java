@@ -104,7 +104,7 @@ public class ControlStickAnglesScreen extends AbstractSimiScreen {
         addRenderableWidget(valueLabel);
 
         ScrollInput input = new ScrollInput(valueLeft, y, VALUE_W, rowH)
-                .withRange(0, 91)
+                .withRange(ControlStickBlockEntity.MIN_MAX_ANGLE, ControlStickBlockEntity.MAX_MAX_ANGLE + 1)
                 .titled(Component.translatable(titleKey))
                 .writingTo(valueLabel)
                 .format(v -> Component.literal(v + "\u00b0"))

@@ -99,7 +99,7 @@ public class ControlStickConfigScreen extends AbstractSimiScreen {
         Label sensitivityValue = new Label(valueLeft + 4, y + 5, Component.empty()).withShadow();
         addRenderableWidget(sensitivityValue);
         ScrollInput sensitivityInput = new ScrollInput(valueLeft, y, VALUE_W, rowH)
-                .withRange(5, 81)
+                .withRange(ControlStickBlockEntity.MIN_MOUSE_SENSITIVITY, ControlStickBlockEntity.MAX_MOUSE_SENSITIVITY + 1)
                 .titled(Component.translatable("createaviation.gui.control_stick.sensitivity_title"))
                 .writingTo(sensitivityValue)
                 .format(v -> Component.literal(String.valueOf(v)))

@@ -160,7 +160,7 @@ public class ControlStickControlScreen extends Screen {
     private static int axisColor(int value) {
         if (value > 0) return COLOR_POS;
         if (value < 0) return COLOR_NEG;
-        return 0xFFFFFF;
+        return COLOR_ZERO;
     }
 
     @Override

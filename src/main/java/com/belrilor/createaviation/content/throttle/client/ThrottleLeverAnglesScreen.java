@@ -82,7 +82,7 @@ public class ThrottleLeverAnglesScreen extends AbstractSimiScreen {
 		addRenderableWidget(valueLabel);
 		// The upper bound is exclusive, as the max + 1 in the config screen shows, so angles range
 		// from 5 to 90.
-		ScrollInput input = new ScrollInput(valueLeft, y, VALUE_W, rowH).withRange(5, 91)
+		ScrollInput input = new ScrollInput(valueLeft, y, VALUE_W, rowH).withRange(ThrottleLeverBlockEntity.MIN_MAX_ANGLE, ThrottleLeverBlockEntity.MAX_MAX_ANGLE + 1)
 			.titled(Component.translatable(titleKey))
 			.writingTo(valueLabel)
 			.format(v -> Component.literal(String.valueOf(v)))

@@ -61,7 +61,7 @@ public class ThrottleLeverConfigScreen extends AbstractSimiScreen {
 		int gap = 6;
 
 		// Sensitivity ranges from 5 to 80 inclusive; addScrollRow adds the exclusive + 1.
-		y = addScrollRow(valueLeft, y, rowH, gap, Component.translatable("createaviation.gui.throttle_lever.sensitivity_title"), sensitivity, 5, 80, v -> {
+		y = addScrollRow(valueLeft, y, rowH, gap, Component.translatable("createaviation.gui.throttle_lever.sensitivity_title"), sensitivity, ThrottleLeverBlockEntity.MIN_SENSITIVITY, ThrottleLeverBlockEntity.MAX_SENSITIVITY, v -> {
 			sensitivity = v;
 			sendConfig();
 		});

@@ -174,9 +174,9 @@ public class ThrottleLeverControlScreen extends Screen {
     }
 
     private int throttleTextColor() {
-        if (throttle > 0.55f) return 0xE6953A;
-        if (throttle < 0.45f) return 0x4A9EFF;
-        return 0xFFFFFF;
+        if (throttle > 0.55f) return COLOR_POS;
+        if (throttle < 0.45f) return COLOR_NEG;
+        return COLOR_ZERO;
     }
 
     private void drawToggle(GuiGraphics graphics, int x, int y, String key, boolean on) {
