@@ -59,10 +59,10 @@ public class ControlStickRenderer extends SafeBlockEntityRenderer<ControlStickBl
         // Pitch: the stick tilts forward/backward around the horizontal axis.
         ms.pushPose();
         // Translate, rotate, translate back turns the part around its pivot instead of the block
-        // origin. The 0.5 here equals PITCH_PIVOT_X (8 px).
-        ms.translate(0.5f, PITCH_PIVOT_Y, PITCH_PIVOT_Z);
+        // origin.
+        ms.translate(PITCH_PIVOT_X, PITCH_PIVOT_Y, PITCH_PIVOT_Z);
         ms.mulPose(Axis.XP.rotationDegrees(-pitch));
-        ms.translate(-0.5f, -PITCH_PIVOT_Y, -PITCH_PIVOT_Z);
+        ms.translate(-PITCH_PIVOT_X, -PITCH_PIVOT_Y, -PITCH_PIVOT_Z);
         CachedBuffers.partial(CAPartialModels.CONTROL_STICK_PITCH, north).light(light).renderInto(ms, vb);
 
         // Roll: the grip rotates around its axis, inside the pitch.
