@@ -23,7 +23,7 @@ public class CAPonderPlugin implements PonderPlugin {
 
     @Override
     public String getModId() {
-        return "createaviation";
+        return CreateAviation.MOD_ID;
     }
 
     @Override

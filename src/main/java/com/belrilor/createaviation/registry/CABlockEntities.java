@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.registry;
 
+import com.belrilor.createaviation.CreateAviation;
 import com.belrilor.createaviation.content.control.ControlStickBlockEntity;
 import com.belrilor.createaviation.content.instrument.ArtificialHorizonBlockEntity;
 import com.belrilor.createaviation.content.instrument.SpeedMeterBlockEntity;
@@ -25,7 +26,7 @@ public final class CABlockEntities {
      * different namespaces.
      */
     public static final DeferredRegister<BlockEntityType<?>> REGISTER =
-            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "createaviation");
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, CreateAviation.MOD_ID);
 
     /**
      * build(null) passes no data-fixer type. A type has to be listed with every block that can

@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.registry;
 
+import com.belrilor.createaviation.CreateAviation;
 import com.belrilor.createaviation.content.control.ControlStickBlock;
 import com.belrilor.createaviation.content.instrument.ArtificialHorizonBlock;
 import com.belrilor.createaviation.content.instrument.SpeedMeterBlock;
@@ -26,7 +27,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public final class CABlocks {
 
-    public static final DeferredRegister.Blocks REGISTER = DeferredRegister.createBlocks("createaviation");
+    public static final DeferredRegister.Blocks REGISTER = DeferredRegister.createBlocks(CreateAviation.MOD_ID);
 
     public static final DeferredBlock<SpeedMeterBlock> AIRSPEED_METER =
             REGISTER.registerBlock("airspeed_meter", SpeedMeterBlock::new, instrumentProperties());

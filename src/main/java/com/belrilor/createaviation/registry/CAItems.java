@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.registry;
 
+import com.belrilor.createaviation.CreateAviation;
 import com.belrilor.createaviation.content.instrument.HorizonPanelItem;
 import com.belrilor.createaviation.content.instrument.HorizonPanelType;
 import com.belrilor.createaviation.content.mail.EnvelopeBlockItem;
@@ -21,7 +22,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public final class CAItems {
 
-    public static final DeferredRegister.Items REGISTER = DeferredRegister.createItems("createaviation");
+    public static final DeferredRegister.Items REGISTER = DeferredRegister.createItems(CreateAviation.MOD_ID);
 
     /**
      * get() runs inside the factory at item registration, so the block must be registered before

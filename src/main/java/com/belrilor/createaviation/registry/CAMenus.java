@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.registry;
 
+import com.belrilor.createaviation.CreateAviation;
 import com.belrilor.createaviation.content.control.ControlStickLinksMenu;
 import com.belrilor.createaviation.content.mail.EnvelopeItemMenu;
 import com.belrilor.createaviation.content.mail.EnvelopeMenu;
@@ -21,7 +22,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class CAMenus {
 
     public static final DeferredRegister<MenuType<?>> REGISTER =
-            DeferredRegister.create(Registries.MENU, "createaviation");
+            DeferredRegister.create(Registries.MENU, CreateAviation.MOD_ID);
 
     /**
      * The ControlStickLinksMenu constructor must read exactly what the server side writes to the

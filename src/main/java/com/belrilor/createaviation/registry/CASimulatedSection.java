@@ -18,7 +18,7 @@ public final class CASimulatedSection {
     }
 
     public static void init() {
-        SimulatedRegistrate registrate = new SimulatedRegistrate(SECTION, "createaviation");
+        SimulatedRegistrate registrate = new SimulatedRegistrate(SECTION, CreateAviation.MOD_ID);
         // These ids are plain strings and are not checked against CAItems. A rename there has to
         // be repeated here.
         registrate.addExtraItem(CreateAviation.resource("airspeed_meter"));

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class CASounds {
 
     public static final DeferredRegister<SoundEvent> REGISTER =
-            DeferredRegister.create(BuiltInRegistries.SOUND_EVENT, "createaviation");
+            DeferredRegister.create(BuiltInRegistries.SOUND_EVENT, CreateAviation.MOD_ID);
 
     /**
      * The id contains a dot, which resource paths allow. The registered name and the event

@@ -1,5 +1,6 @@
 package com.belrilor.createaviation.content.instrument;
 
+import com.belrilor.createaviation.CreateAviation;
 import com.belrilor.createaviation.registry.CABlockEntities;
 import com.belrilor.createaviation.util.VehicleSensors;
 import com.simibubi.create.api.equipment.goggles.IHaveGoggleInformation;
@@ -174,7 +175,7 @@ public class SpeedMeterBlockEntity extends SmartBlockEntity implements IHaveGogg
 
     @Override
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
-        new LangBuilder("createaviation")
+        new LangBuilder(CreateAviation.MOD_ID)
                 .translate("gui.goggles.airspeed_meter")
                 .forGoggles(tooltip);
 
