@@ -114,15 +114,15 @@ public class ArtificialHorizonBlockEntity extends SmartBlockEntity implements IH
         prevAttitudeRoll = rollRad;
     }
 
-    public void setDisplayedClimb(float climb01) {
+    public void setDisplayedClimb(float climbDeflection) {
         forceReading = true;
         // Clamped to the climb bar's −1..1 range.
-        climbTarget = Mth.clamp(climb01, -1f, 1f);
+        climbTarget = Mth.clamp(climbDeflection, -1f, 1f);
     }
 
     /** Set climb and snap displayed value without easing. */
-    public void snapDisplayedClimb(float climb01) {
-        setDisplayedClimb(climb01);
+    public void snapDisplayedClimb(float climbDeflection) {
+        setDisplayedClimb(climbDeflection);
         climb = climbTarget;
         prevClimb = climb;
     }

@@ -21,10 +21,10 @@ import net.minecraft.world.entity.player.Inventory;
  * above the player inventory.
  */
 public class ThrottleLeverLinksScreen extends AbstractSimiContainerScreen<ThrottleLeverLinksMenu> {
-    private static final int FIRST_ROW_X = 10;
-    private static final int SECOND_ROW_X = 46;
-    private static final int FIRST_ROW_W = 18;
-    private static final int SECOND_ROW_W = 18;
+    private static final int FIRST_SWATCH_X = 10;
+    private static final int SECOND_SWATCH_X = 46;
+    private static final int FIRST_SWATCH_W = 18;
+    private static final int SECOND_SWATCH_W = 18;
     private static final int ROW_START_Y = 24;
     private static final int ROW_SPACING = 22;
     private static final int SQUARE_SIZE = 18;
@@ -79,8 +79,8 @@ public class ThrottleLeverLinksScreen extends AbstractSimiContainerScreen<Thrott
         for (int i = 0; i < channels.length; i++) {
             // Row i sits at topPos + 24 + 22·i. For example, i = 2 gives topPos + 68.
             int y = topPos + ROW_START_Y + i * ROW_SPACING;
-            drawBeveledSwatch(graphics, leftPos + FIRST_ROW_X, y - 1, FIRST_ROW_W, SQUARE_SIZE, 0xFF3D6EA8, 0xFF7EB0E8, 0xFF1A3A66);
-            drawBeveledSwatch(graphics, leftPos + SECOND_ROW_X, y - 1, SECOND_ROW_W, SQUARE_SIZE, 0xFFA83D3D, 0xFFE88888, 0xFF5A1818);
+            drawBeveledSwatch(graphics, leftPos + FIRST_SWATCH_X, y - 1, FIRST_SWATCH_W, SQUARE_SIZE, 0xFF3D6EA8, 0xFF7EB0E8, 0xFF1A3A66);
+            drawBeveledSwatch(graphics, leftPos + SECOND_SWATCH_X, y - 1, SECOND_SWATCH_W, SQUARE_SIZE, 0xFFA83D3D, 0xFFE88888, 0xFF5A1818);
         }
         renderPlayerInventory(graphics, leftPos, topPos + panelHeight + 4);
     }
