@@ -85,9 +85,12 @@ class ControlStickTest {
         var drawn = vb.drawn();
         assertEquals(List.of(CAPartialModels.CONTROL_STICK_BASE.modelLocation(), CAPartialModels.CONTROL_STICK_PITCH.modelLocation(),
                 CAPartialModels.CONTROL_STICK_ROLL.modelLocation()), drawn.stream().map(BufferBuilder.DrawnModel::model).toList());
-        // the north-state models turned to the stick's facing: their north (-Z) points south
-        Vector3f front = new Matrix4f(drawn.get(0).pose()).transformDirection(new Vector3f(0, 0, -1));
-        assertEquals(1f, front.z, 1e-5);
+        // in the world the pitch part leans toward FACING, the grip toward the pilot's right (FACING's clockwise turn)
+        Direction facing = stick.getBlockState().getValue(ControlStickBlock.FACING), right = Direction.fromYRot(facing.toYRot() + 90);
+        Vector3f pitchLean = new Matrix4f(drawn.get(1).pose()).transformDirection(new Vector3f(0, 1, 0));
+        Vector3f gripLean = new Matrix4f(drawn.get(2).pose()).transformDirection(new Vector3f(0, 1, 0));
+        assertEquals(Math.sin(Math.toRadians(-pitch)), pitchLean.dot(facing.getStepX(), 0, facing.getStepZ()), 1e-5);
+        assertEquals(Math.sin(Math.toRadians(roll)), gripLean.dot(right.getStepX(), 0, right.getStepZ()), 1e-5);
         Vector3f stickUp = new Matrix4f(drawn.get(0).pose()).invert().mul(drawn.get(1).pose()).transformDirection(new Vector3f(0, 1, 0));
         assertEquals(-pitch, Math.toDegrees(Math.atan2(stickUp.z, stickUp.y)), 1e-3);
         Vector3f gripUp = new Matrix4f(drawn.get(1).pose()).invert().mul(drawn.get(2).pose()).transformDirection(new Vector3f(0, 1, 0));

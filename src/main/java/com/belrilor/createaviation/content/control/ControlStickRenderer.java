@@ -82,9 +82,8 @@ public class ControlStickRenderer extends SafeBlockEntityRenderer<ControlStickBl
     /** Rotates the north-facing models around the block center to the block's facing. */
     private static void rotateToFacing(PoseStack ms, Direction facing) {
         // Shifting to the block center before the Y rotation keeps the model inside its own cell.
-        // North (yRot 180) stays as modelled; east turns by -90, as its blockstate's y 90 does.
         ms.translate(0.5, 0, 0.5);
-        ms.mulPose(Axis.YP.rotationDegrees(180 - facing.toYRot()));
+        ms.mulPose(Axis.YP.rotationDegrees(-facing.toYRot()));
         ms.translate(-0.5, 0, -0.5);
     }
 }
